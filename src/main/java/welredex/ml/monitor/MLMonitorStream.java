@@ -263,13 +263,15 @@ class MLMonitorStream implements MLStatusFormat
 			case MLE_END_SYNCHRONIZATION:
 				readDownloadStats(decoder, null);
 				break;
+			case MLE_PRELOADING_UPLOAD_STREAM:
 			case MLE_BEGIN_SYNCHRONIZATION:
-				// Read, and ignore, all the user and version info.
-				if (_version < MSVER_USER_AND_VERSION_EARLIER) {
+				// Read, and ignore, the user and version info: sent with PRELOADING from
+				// MSVER_USER_AND_VERSION_EARLIER on, with BEGIN_SYNCHRONIZATION before.
+				if ((event == MLE_PRELOADING_UPLOAD_STREAM) == (_version >= MSVER_USER_AND_VERSION_EARLIER)) {
 					decoder.decodeUser();
 					decoder.decodeVersion();
 				}
-			// BEGIN_SYNCHRONIZATION falls through to here, which only ends the switch.
+			// Both fall through to here, which only ends the switch.
 			default:
 				break;
 			}

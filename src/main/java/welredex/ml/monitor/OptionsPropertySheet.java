@@ -290,7 +290,7 @@ class OptionsPropertySheet extends PropertySheet implements
                 gbc.gridy++; // newline
                 gbc.insets.top = 0;
                 gbc.fill = GridBagConstraints.HORIZONTAL;
-                gbc.gridwidth = GridBagConstraints.REMAINING;
+                gbc.gridwidth = GridBagConstraints.REMAINDER;
                 gbc.ipady = (int) separator.getPreferredSize().getHeight();
                 jpanel.add(separator, gbc);
             }
@@ -311,7 +311,7 @@ class OptionsPropertySheet extends PropertySheet implements
             // Column 1 is left empty in this row, so the field lines up with the columns used
             // below.
             gbc.gridx = 2; // skip a column
-            gbc.gridwidth = GridBagConstraints.REMAINING;
+            gbc.gridwidth = GridBagConstraints.REMAINDER;
             gbc.weightx = 1.0;
             gbc.weighty = 0.0;
             gbc.insets.right = 15;
@@ -343,7 +343,7 @@ class OptionsPropertySheet extends PropertySheet implements
                 gbc.gridx = 0;
                 gbc.gridy++; // newline
                 gbc.fill = GridBagConstraints.HORIZONTAL;
-                gbc.gridwidth = GridBagConstraints.REMAINING;
+                gbc.gridwidth = GridBagConstraints.REMAINDER;
                 gbc.ipady = (int) separator.getPreferredSize().getHeight();
                 jpanel.add(separator, gbc);
                 gbc.ipady = 0;
@@ -352,7 +352,7 @@ class OptionsPropertySheet extends PropertySheet implements
             // row 6
             gbc.gridy++; // newline
             gbc.weightx = 0.0;
-            gbc.gridwidth = GridBagConstraints.REMAINING;
+            gbc.gridwidth = GridBagConstraints.REMAINDER;
             gbc.fill = GridBagConstraints.NONE;
             gbc.insets.left = 15;
             gbc.insets.right = 15;
@@ -368,7 +368,7 @@ class OptionsPropertySheet extends PropertySheet implements
             // row 7
             gbc.gridx = 0;
             gbc.gridy++; // newline
-            gbc.gridwidth = GridBagConstraints.REMAINING;
+            gbc.gridwidth = GridBagConstraints.REMAINDER;
             gbc.weightx = 0.0;
             gbc.insets.left = 30;
             gbc.insets.right = 15;
@@ -380,7 +380,7 @@ class OptionsPropertySheet extends PropertySheet implements
 
             // row 8
             gbc.gridy++; // newline
-            gbc.gridwidth = GridBagConstraints.REMAINING;
+            gbc.gridwidth = GridBagConstraints.REMAINDER;
             gbc.weightx = 1.0;
             gbc.fill = GridBagConstraints.HORIZONTAL;
             // the default autosave file lives in the previously selected
@@ -407,7 +407,7 @@ class OptionsPropertySheet extends PropertySheet implements
             // The browse button sits in column 1 and is pushed against the east edge, under the
             // file field.
             gbc.gridx++;
-            gbc.gridwidth = GridBagConstraints.REMAINING;
+            gbc.gridwidth = GridBagConstraints.REMAINDER;
             gbc.insets.left = 0;
             gbc.anchor = GridBagConstraints.EAST;
             gbc.weightx = 0.0;
@@ -463,7 +463,7 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.gridy++;
             gbc.gridx = 0;
             // An empty panel takes all the extra height, which keeps the rows packed at the top.
-            gbc.gridheight = GridBagConstraints.REMAINING;
+            gbc.gridheight = GridBagConstraints.REMAINDER;
             gbc.weighty = 1.0;
             jpanel.add(new JPanel(), gbc);
 
@@ -760,7 +760,7 @@ class OptionsPropertySheet extends PropertySheet implements
                 gbc.gridy++; // newline
                 gbc.insets.left = 15;
                 gbc.insets.right = 15;
-                gbc.gridwidth = GridBagConstraints.REMAINING;
+                gbc.gridwidth = GridBagConstraints.REMAINDER;
                 gbc.fill = GridBagConstraints.HORIZONTAL;
                 gbc.ipady = (int) separator.getPreferredSize().getHeight();
                 jpanel.add(separator, gbc);
@@ -768,7 +768,7 @@ class OptionsPropertySheet extends PropertySheet implements
 
             gbc.gridx = 0;
             gbc.gridy++; // row 4
-            gbc.gridwidth = GridBagConstraints.REMAINING;
+            gbc.gridwidth = GridBagConstraints.REMAINDER;
             gbc.gridheight = 1;
             gbc.ipady = 0;
             gbc.insets.left = 15;
@@ -800,7 +800,7 @@ class OptionsPropertySheet extends PropertySheet implements
                 JComponent separator = new JSeparator();
                 gbc.gridx = 0;
                 gbc.gridy++; // newline
-                gbc.gridwidth = GridBagConstraints.REMAINING;
+                gbc.gridwidth = GridBagConstraints.REMAINDER;
                 gbc.fill = GridBagConstraints.HORIZONTAL;
                 gbc.ipady = (int) separator.getPreferredSize().getHeight();
                 jpanel.add(separator, gbc);
@@ -810,7 +810,7 @@ class OptionsPropertySheet extends PropertySheet implements
             // row 7
             gbc.gridy++;
             gbc.weightx = 0.0;
-            gbc.gridwidth = GridBagConstraints.REMAINING;
+            gbc.gridwidth = GridBagConstraints.REMAINDER;
             gbc.fill = GridBagConstraints.NONE;
             gbc.insets.left = 15;
             gbc.insets.right = 15;
@@ -824,7 +824,7 @@ class OptionsPropertySheet extends PropertySheet implements
             // last row
             gbc.gridy++;
             gbc.gridx = 0;
-            gbc.gridheight = GridBagConstraints.REMAINING;
+            gbc.gridheight = GridBagConstraints.REMAINDER;
             gbc.weightx = 1.0;
             gbc.weighty = 1.0;
             gbc.fill = GridBagConstraints.BOTH;
@@ -1006,7 +1006,7 @@ class OptionsPropertySheet extends PropertySheet implements
 
             gbc.gridx++;
             gbc.gridy = 0;
-            gbc.gridwidth = GridBagConstraints.REMAINING;
+            gbc.gridwidth = GridBagConstraints.REMAINDER;
             gbc.insets.top = 20;
             gbc.insets.left = 7;
             gbc.insets.right = 15;
@@ -1333,7 +1333,7 @@ class OptionsPropertySheet extends PropertySheet implements
             // row 1
             gbc.gridx = 0;
             gbc.gridy = 0;
-            gbc.gridwidth = GridBagConstraints.REMAINING;
+            gbc.gridwidth = GridBagConstraints.REMAINDER;
             gbc.gridheight = 1;
             gbc.insets.left = 15;
             gbc.insets.right = 15;
@@ -1365,7 +1365,7 @@ class OptionsPropertySheet extends PropertySheet implements
             subPanel.add(new SybLabel(resources.getMLString("17")), gbc);
             gbc.gridx = 0;
             gbc.gridy++; // row 2
-            gbc.gridwidth = GridBagConstraints.REMAINING;
+            gbc.gridwidth = GridBagConstraints.REMAINDER;
             gbc.insets.left = 15;
             gbc.insets.right = 15;
             gbc.insets.top = 0;
@@ -1382,7 +1382,7 @@ class OptionsPropertySheet extends PropertySheet implements
                 gbc.gridy++; // newline
                 gbc.insets.left = 15;
                 gbc.insets.right = 15;
-                gbc.gridwidth = GridBagConstraints.REMAINING;
+                gbc.gridwidth = GridBagConstraints.REMAINDER;
                 gbc.fill = GridBagConstraints.HORIZONTAL;
                 gbc.ipady = (int) separator.getPreferredSize().getHeight();
                 jpanel.add(separator, gbc);
@@ -1392,7 +1392,7 @@ class OptionsPropertySheet extends PropertySheet implements
             // row 3
             gbc.gridx = 0;
             gbc.gridy++;
-            gbc.gridwidth = GridBagConstraints.REMAINING;
+            gbc.gridwidth = GridBagConstraints.REMAINDER;
             gbc.insets.left = 15;
             gbc.insets.right = 15;
             gbc.insets.top = 0;
@@ -1416,7 +1416,7 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.fill = GridBagConstraints.NONE;
             jpanel.add(label, gbc);
             gbc.gridx++;
-            gbc.gridwidth = GridBagConstraints.REMAINING;
+            gbc.gridwidth = GridBagConstraints.REMAINDER;
             gbc.insets.left = 7;
             gbc.insets.right = 15;
             gbc.weightx = 1.0;
@@ -1443,7 +1443,7 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.fill = GridBagConstraints.NONE;
             jpanel.add(label, gbc);
             gbc.gridx++;
-            gbc.gridwidth = GridBagConstraints.REMAINING;
+            gbc.gridwidth = GridBagConstraints.REMAINDER;
             gbc.insets.left = 7;
             gbc.insets.right = 15;
             gbc.weightx = 1.0;
@@ -1470,7 +1470,7 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.fill = GridBagConstraints.NONE;
             jpanel.add(label, gbc);
             gbc.gridx++;
-            gbc.gridwidth = GridBagConstraints.REMAINING;
+            gbc.gridwidth = GridBagConstraints.REMAINDER;
             gbc.insets.left = 7;
             gbc.insets.right = 15;
             gbc.weightx = 1.0;
@@ -1490,7 +1490,7 @@ class OptionsPropertySheet extends PropertySheet implements
                 gbc.gridy++; // newline
                 gbc.insets.left = 15;
                 gbc.insets.right = 15;
-                gbc.gridwidth = GridBagConstraints.REMAINING;
+                gbc.gridwidth = GridBagConstraints.REMAINDER;
                 gbc.fill = GridBagConstraints.HORIZONTAL;
                 gbc.ipady = (int) separator.getPreferredSize().getHeight();
                 jpanel.add(separator, gbc);
@@ -1513,7 +1513,7 @@ class OptionsPropertySheet extends PropertySheet implements
             label.setDisplayedMnemonic(resources
                     .getMLChar("39"));
             gbc.gridx++;
-            gbc.gridwidth = GridBagConstraints.REMAINING;
+            gbc.gridwidth = GridBagConstraints.REMAINDER;
             gbc.insets.left = 7;
             gbc.insets.right = 15;
             gbc.fill = GridBagConstraints.HORIZONTAL;
@@ -1542,7 +1542,7 @@ class OptionsPropertySheet extends PropertySheet implements
                     .getMLChar("28"));
 
             gbc.gridx++;
-            gbc.gridwidth = GridBagConstraints.REMAINING;
+            gbc.gridwidth = GridBagConstraints.REMAINDER;
             gbc.insets.left = 7;
             gbc.insets.right = 15;
             gbc.fill = GridBagConstraints.HORIZONTAL;
@@ -1557,7 +1557,7 @@ class OptionsPropertySheet extends PropertySheet implements
             // last row, for padding
             gbc.gridy++;
             gbc.gridx = 0;
-            gbc.gridheight = GridBagConstraints.REMAINING;
+            gbc.gridheight = GridBagConstraints.REMAINDER;
             gbc.weighty = 1.0;
             jpanel.add(new JPanel(), gbc);
 

@@ -1,0 +1,7 @@
+package welredex.ml.monitor;
+
+/**
+ * Marks the MenuResources bundles.
+ */
+interface IMenuResources {
+}

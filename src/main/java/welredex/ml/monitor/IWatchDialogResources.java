@@ -1,0 +1,7 @@
+package welredex.ml.monitor;
+
+/**
+ * Marks the WatchDialogResources bundles.
+ */
+interface IWatchDialogResources {
+}
