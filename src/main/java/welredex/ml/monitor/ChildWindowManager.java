@@ -156,7 +156,7 @@ class ChildWindowManager implements ActionListener, AdjustmentListener, ListSele
      * OverviewDisplayUI, so repainting them puts those options in force. The table's columns are
      * rebuilt from "VisibleColumnN" and "ColumnWidthN", read as OptionsPropertySheet's table page
      * stores them: N counts up from 0 until the first missing VisibleColumnN, and a missing width
-     * is 90. With no column stored the table shows SyncColumnNames' defaults.
+     * is 90. With no column stored the table shows SyncColumnNames' defaults, and stores them.
      */
     void applyOptions(boolean overviewChanged, boolean tableChanged) {
         if (tableChanged) {
@@ -171,10 +171,12 @@ class ChildWindowManager implements ActionListener, AdjustmentListener, ListSele
                 widths.add(new Integer(MLMonitor.settings.getIntProperty("ColumnWidth" + n, 90)));
             }
             if (ids.isEmpty()) {
+                // Stored, so that the options' table page lists the same columns.
                 String[] defaults = names.getDefaultNames();
                 for (int i = 0; i < defaults.length; i++) {
                     ids.add(new Integer(names.getId(defaults[i])));
                     widths.add(new Integer(90));
+                    MLMonitor.settings.setIntProperty("VisibleColumn" + i, names.getId(defaults[i]));
                 }
             }
             int[] columns = new int[ids.size()];

@@ -69,6 +69,14 @@ class MainWindow extends JFrame implements MLStatusFormatListener {
             public void windowClosing(WindowEvent e) {
                 exit();
             }
+
+            // A detached overview built before this window was shown is shown beside it now.
+            public void windowOpened(WindowEvent e) {
+                if (_overviewFrame != null) {
+                    _overviewFrame.setLocationRelativeTo(MainWindow.this);
+                    _overviewFrame.setVisible(true);
+                }
+            }
         });
         setSize(900, 650);
         setLocationRelativeTo(null);
@@ -325,7 +333,7 @@ class MainWindow extends JFrame implements MLStatusFormatListener {
             _overviewFrame.getContentPane().add(overview);
             _overviewFrame.pack();
             _overviewFrame.setLocationRelativeTo(this);
-            _overviewFrame.setVisible(true);
+            _overviewFrame.setVisible(isShowing());
         }
         getContentPane().validate();
         getContentPane().repaint();
