@@ -121,6 +121,7 @@ public class ChildWindowManagerTest {
         MLMonitor.settings.setIntProperty("VisibleColumn0", 4);
         MLMonitor.settings.setIntProperty("ColumnWidth0", 150);
         MLMonitor.settings.setIntProperty("VisibleColumn1", 7);
+        MLMonitor.settings.removeProperty("VisibleColumn2");
         _manager.applyOptions(false, true);
         SyncColumnNames names = new SyncColumnNames();
         assertEquals(2, _table.getColumnCount());

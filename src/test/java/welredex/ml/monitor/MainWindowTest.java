@@ -242,6 +242,7 @@ public class MainWindowTest {
     @Test
     public void refreshDisplayMovesOverview() throws Exception {
         newWindow();
+        SwingUtilities.invokeAndWait(() -> _mw.setVisible(true));
         OverviewDisplayUI ui = MLMonitor.settings.getOverviewDisplayUI();
         ui.setOverviewAttached(false);
         SwingUtilities.invokeAndWait(() -> _mw.refreshDisplay(true, false, false));
