@@ -111,14 +111,6 @@ class ChildWindowManager implements ActionListener, AdjustmentListener, ListSele
         return _overview;
     }
 
-    MLStatus getStatus() {
-        return _status;
-    }
-
-    SyncSession getSelectedSession() {
-        return _selected;
-    }
-
     long getVisibleStart() {
         return _visibleStart;
     }

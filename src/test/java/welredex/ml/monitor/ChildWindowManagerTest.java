@@ -99,13 +99,13 @@ public class ChildWindowManagerTest {
         chart.dispatchEvent(new java.awt.event.MouseEvent(chart,
                 java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 300, 25, 1, false));
         SyncSession bob = (SyncSession) _status.getSyncSessions().get(0);
-        assertSame(bob, _manager.getSelectedSession());
+        assertSame(bob, _manager._selected);
         assertEquals(0, _table.getSelectedRow());
         assertEquals(rgb(ui.getSyncOutlineSelectedColor()), pixel(chart, 0, 25));
 
         chart.dispatchEvent(new java.awt.event.MouseEvent(chart,
                 java.awt.event.MouseEvent.MOUSE_PRESSED, 0, 0, 900, 25, 1, false));
-        assertNull(_manager.getSelectedSession());
+        assertNull(_manager._selected);
         assertEquals(-1, _table.getSelectedRow());
 
         // The overview shows the whole status, :00 to :08, each session in its watch's colour.

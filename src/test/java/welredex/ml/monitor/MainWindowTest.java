@@ -179,7 +179,7 @@ public class MainWindowTest {
         MLStatus before = _mw._status;
         _mw.open(f);
         waitFor(() -> _mw._status != before);
-        assertSame(_mw._status, _mw._childManager.getStatus());
+        assertSame(_mw._status, _mw._childManager._status);
         return _mw._status;
     }
 
