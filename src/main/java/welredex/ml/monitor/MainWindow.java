@@ -310,9 +310,15 @@ class MainWindow extends JFrame implements MLStatusFormatListener {
 
     /**
      * Puts the options in force: the chart's always (OptionsPropertySheet passes no flag for them),
-     * the overview's with its place, the general ones (the auto-save timer) and the table's.
+     * the overview's with its place and the built-in watches' colours (each session takes its
+     * display from the watches again), the general ones (the auto-save timer) and the table's.
      */
     void refreshDisplay(boolean overviewChanged, boolean generalChanged, boolean tableChanged) {
+        if (overviewChanged && _status != null) {
+            Object[] sessions = _status.getSyncSessions().toArray();
+            for (int i = 0; i < sessions.length; i++)
+                WatchManager.instance.updateSyncSession((SyncSession) sessions[i]);
+        }
         _childManager.applyOptions(overviewChanged, tableChanged);
         if (overviewChanged)
             placeOverview();

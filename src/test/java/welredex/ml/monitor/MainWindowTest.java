@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
@@ -20,6 +21,7 @@ import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -255,6 +257,32 @@ public class MainWindowTest {
         assertSame(_mw, SwingUtilities.getWindowAncestor(_mw._childManager.getOverviewComponent()));
         assertFalse(own.isDisplayable());
         assertNull(_mw._overviewFrame);
+    }
+
+    /** Opens Tools > Options and returns the colour boxes of its Overview page (Active, Completed, Failed first). */
+    List<ColorComboBox> optionsOverviewColors() throws Exception {
+        SwingUtilities.invokeAndWait(() -> _mw.setVisible(true));
+        SwingUtilities.invokeLater(() -> _mw._optionsItem.doClick());
+        OptionsPropertySheet sheet = dialog(OptionsPropertySheet.class);
+        List<ColorComboBox> boxes = new ArrayList<>();
+        for (Component c : ((Container) sheet._tabbedPane.getComponentAt(4)).getComponents())
+            if (c instanceof ColorComboBox)
+                boxes.add((ColorComboBox) c);
+        return boxes;
+    }
+
+    @Test
+    public void optionsColourOfFailedSyncsRecoloursTheShownSessionsAtOnce() throws Exception {
+        WatchManager.instance = new WatchManager();
+        newWindow();
+        SyncSession bob = (SyncSession) open(logFile()).getSyncSessions().get(1);
+        ColorComboBox failed = optionsOverviewColors().get(2);
+        SwingUtilities.invokeAndWait(() -> {
+            failed.setSelectedColor(Color.magenta);
+            ((OptionsPropertySheet) SwingUtilities.getWindowAncestor(failed))._okButton.doClick();
+        });
+        assertEquals(Color.magenta, bob.getOverviewColor());
+        WatchManager.instance = new WatchManager();
     }
 
     /** A server on loopback that accepts the credentials and sends the stream, then MLE_SHUTTING_DOWN on release. */
