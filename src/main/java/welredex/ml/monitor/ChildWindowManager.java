@@ -6,6 +6,8 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.AdjustmentEvent;
 import java.awt.event.AdjustmentListener;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,13 +20,15 @@ import javax.swing.ListSelectionModel;
 import javax.swing.Timer;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
+import javax.swing.table.TableColumn;
 
 /**
  * Holds the three views of a status: the chart (with its rulers and a scroll bar across time), the
  * table and the overview. They share the status's session list, the chart's visible range and the
  * selected session. Everything here runs on the Swing thread.
  */
-class ChildWindowManager implements ActionListener, AdjustmentListener, ListSelectionListener {
+class ChildWindowManager implements ActionListener, AdjustmentListener, ListSelectionListener,
+        PropertyChangeListener {
 
     /** The least range the chart shows, in ms. */
     static final long MIN_DURATION = 1000;
@@ -149,6 +153,7 @@ class ChildWindowManager implements ActionListener, AdjustmentListener, ListSele
      * rebuilt from "VisibleColumnN" and "ColumnWidthN", read as OptionsPropertySheet's table page
      * stores them: N counts up from 0 until the first missing VisibleColumnN, and a missing width
      * is 90. With no column stored the table shows SyncColumnNames' defaults, and stores them.
+     * A width the user gives a column is stored as its "ColumnWidthN".
      */
     void applyOptions(boolean overviewChanged, boolean tableChanged) {
         if (tableChanged) {
@@ -177,9 +182,11 @@ class ChildWindowManager implements ActionListener, AdjustmentListener, ListSele
             // The structure change makes the table build new columns, then they get their widths.
             SyncSession selected = _selected;
             _tableModel.setColumns(columns);
-            for (int i = 0; i < columns.length; i++)
-                _table.getColumnModel().getColumn(i)
-                        .setPreferredWidth(((Integer) widths.get(i)).intValue());
+            for (int i = 0; i < columns.length; i++) {
+                TableColumn column = _table.getColumnModel().getColumn(i);
+                column.setPreferredWidth(((Integer) widths.get(i)).intValue());
+                column.addPropertyChangeListener(this);
+            }
             setSelectedSession(selected);
         }
         ChartUI chartUI = MLMonitor.settings.getChartUI();
@@ -269,6 +276,15 @@ class ChildWindowManager implements ActionListener, AdjustmentListener, ListSele
         _chart.repaint();
         _hRuler.repaint();
         _overview.repaint();
+    }
+
+    // A table column's width: stored for its position N when the user drags it.
+    public void propertyChange(PropertyChangeEvent e) {
+        TableColumn column = (TableColumn) e.getSource();
+        if ("width".equals(e.getPropertyName())
+                && column == _table.getTableHeader().getResizingColumn())
+            MLMonitor.settings.setIntProperty("ColumnWidth" + column.getModelIndex(),
+                    column.getWidth());
     }
 
     // The table's selection.

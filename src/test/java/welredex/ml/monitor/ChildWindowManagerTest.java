@@ -11,6 +11,8 @@ import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.table.JTableHeader;
+import javax.swing.table.TableColumn;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -130,6 +132,18 @@ public class ChildWindowManagerTest {
         assertEquals(150, _table.getColumnModel().getColumn(0).getPreferredWidth());
         assertEquals(90, _table.getColumnModel().getColumn(1).getPreferredWidth());
         assertEquals("bob", _table.getValueAt(0, 0));
+    }
+
+    @Test
+    public void aColumnWidthTheUserDragsIsStoredForItsPosition() {
+        JTableHeader header = _table.getTableHeader();
+        TableColumn startTime = _table.getColumnModel().getColumn(6);
+        header.setResizingColumn(startTime); // as the header does while its edge is dragged
+        startTime.setWidth(150);
+        header.setResizingColumn(null);
+        assertEquals(150, MLMonitor.settings.getIntProperty("ColumnWidth6", 90));
+        _manager.applyOptions(false, true);
+        assertEquals(150, _table.getColumnModel().getColumn(6).getPreferredWidth());
     }
 
     @Test
