@@ -304,11 +304,9 @@ class WatchDialog extends BaseDialog implements IWatchDialogResources
 
         _comboUnit.setVisible(false);
         panel.add(_comboUnit, c1);
-        c1.gridy--;
-        // Reserves the unit combo's width even while it is hidden
-        panel.add(Box.createHorizontalStrut(_comboUnit.getPreferredSize().width), c1);
-
-        c1.gridy++;
+        // Reserves the unit combo's whole size in its cell even while it is hidden, so the packed
+        // dialog has room for it when it shows
+        panel.add(Box.createRigidArea(_comboUnit.getPreferredSize()), c1);
 
         pairs[0] = _comboProperty;
         pairs[1] = _comboOperator;
