@@ -1,6 +1,8 @@
 package welredex.ml.monitor;
 
 import java.awt.Color;
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,6 +45,23 @@ class WatchManager implements Serializable {
             watch.getConditions().add(conditions[i]);
         _allWatches.add(watch);
         _currentWatches.add(watch);
+    }
+
+    /**
+     * The system watches read back take the current language's names (WatchDialogResources 29 to
+     * 31), whichever language they were stored in. They cannot be deleted and new watches go after
+     * them, so they are still in the order the constructor adds them.
+     */
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        Resources res = Resources.getResources("WatchDialogResources");
+        int key = 29;
+        Object[] watches = _allWatches.toArray();
+        for (int i = 0; i < watches.length; i++) {
+            Watch watch = (Watch)watches[i];
+            if (watch.getSystem())
+                watch.setName(res.getMLString(String.valueOf(key++)));
+        }
     }
 
     List getAllWatches() {

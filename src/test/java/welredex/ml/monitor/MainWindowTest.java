@@ -24,6 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 
@@ -283,6 +284,27 @@ public class MainWindowTest {
         });
         assertEquals(Color.magenta, bob.getOverviewColor());
         WatchManager.instance = new WatchManager();
+    }
+
+    @Test
+    public void builtInWatchesStoredInOneLanguageShowInTheOptionsOfAnother() throws Exception {
+        Locale locale = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.FRANCE);
+            WatchManager stored = new WatchManager();
+            ((Watch) stored.getAllWatches().get(2)).setOverviewColor(Color.cyan);
+            MLMonitor.settings.writeWatchManager(stored);
+            Locale.setDefault(Locale.ENGLISH);
+            WatchManager.instance = MLMonitor.settings.readWatchManager();
+            newWindow();
+            assertEquals(Color.cyan, optionsOverviewColors().get(2).getSelectedColor());
+            assertEquals(Resources.getMLString("WatchDialogResources", "31"),
+                    WatchManager.instance.getCurrentWatches().get(2).toString());
+        } finally {
+            Locale.setDefault(locale);
+            MLMonitor.settings.removeProperty(Settings.WATCHES_KEY);
+            WatchManager.instance = new WatchManager();
+        }
     }
 
     /** A server on loopback that accepts the credentials and sends the stream, then MLE_SHUTTING_DOWN on release. */
