@@ -112,8 +112,9 @@ class MLLogFile implements MLStatusFormat {
                 }
 
                 WorkerThread wt = lm.getWorkerThread();
-                // Lines from the Main thread never create a worker id or session.
-                if (wt.toString().equals("Main"))
+                // Lines from the Main thread, or with no known worker, never create a worker id or
+                // session.
+                if (wt == null || wt.toString().equals("") || wt.toString().equals("Main"))
                     continue;
 
                 // A result of -1 means the thread has no id yet. The new id is the current thread
@@ -333,7 +334,7 @@ class MLLogFile implements MLStatusFormat {
             mtype = MT_SYNC_FAILED;
         }
 
-        if (mtype != MT_UNKNOWN) {
+        if (mtype != MT_UNKNOWN && line.length() > 19) {
             // Log lines have a fixed layout: the timestamp fills columns 3 to 16, which is 14
             // characters matching the 14-character DATE_FORMAT. Column 19 holds '<' for a worker
             // tag or '[' for a client tag.

@@ -42,6 +42,8 @@ public class MLLogFileTest {
             "I. 12/18 10:00:03. <thread 1.2>: COMMIT",
             "E. 12/18 10:00:04. [ann]: Error: upload failed",
             "I. 12/18 10:00:04. <thread 1.1>: COMMIT",
+            "E",
+            "E. 12/18 10:00:04. Error: no worker tag",
             "I. 12/18 10:00:05. <thread 1.1>: COMMIT",
             "I. 12/18 10:00:05. <thread 1.2>: Synchronization failed",
             "W. 12/18 10:00:06. <thread 1.1>: Warning: in upload",
@@ -62,6 +64,8 @@ public class MLLogFileTest {
         assertTrue(rec.failures.isEmpty());
         List sessions = status.getSyncSessions();
         assertEquals(3, sessions.size());
+        // Lines without a known worker, like [nobody]'s, add no worker.
+        assertEquals(2, status.getWorkerThreadCount());
         SyncSession bob = (SyncSession)sessions.get(0);
         SyncSession ann = (SyncSession)sessions.get(1);
         SyncSession carl = (SyncSession)sessions.get(2);
