@@ -103,11 +103,11 @@ class MLMonitorStream implements MLStatusFormat
 		if (si instanceof MLMonitorStreamSaveInfo) {
 			try {
 				((MLMonitorStreamSaveInfo) si).getSaver().write(os, listener);
+				listener.statusCompleted(status);
 			} catch (IOException e) {
 				listener.statusFailed(_resources
 						.getMLString("50"));
 			}
-			listener.statusCompleted(status);
 		} else {
 			listener.statusFailed(_resources
 					.getMLString("52"));
@@ -199,8 +199,9 @@ class MLMonitorStream implements MLStatusFormat
 	protected boolean readHeader(Decoder decoder, MLStatus status)
 			throws IOException {
 		_version = (int) decoder.decodeInt();
-		// Any other version, older or newer, is rejected before anything else is read.
-		if (_version != MSVER_CURRENT_VERSION)
+		// A version outside MSVER_FIRST_VERSION..MSVER_CURRENT_VERSION is rejected before anything
+		// else is read.
+		if (_version < MSVER_FIRST_VERSION || _version > MSVER_CURRENT_VERSION)
 			return false;
 
 		status.setStartTime(decoder.decodeTimestamp());

@@ -7,6 +7,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -139,5 +140,31 @@ public class MLMonitorStreamTest {
         assertSame(status, rec.completed);
         assertArrayEquals(stream, saved.toByteArray());
         assertEquals(3, read(saved.toByteArray()).getSyncSessions().size());
+
+        // A write that fails is reported as failed, not also as completed.
+        rec = new MLLogFileTest.Recorder();
+        new MLMonitorStream().write(new OutputStream() {
+            public void write(int b) throws IOException {
+                throw new IOException("disk full");
+            }
+        }, status, rec);
+        assertEquals(1, rec.failures.size());
+        assertNull(rec.completed);
+    }
+
+    /** The first version sends the user and version with the begin synchronization event. */
+    @Test
+    public void readsTheFirstVersion() throws IOException {
+        num(10);
+        _out.writeLong(T0);
+        num(1, 1);
+        symbol(0x20, 1, "bob").symbol(0x21, 1, "v1");
+        start(T0, 1).event(2, 100, 1).event(3, 200, 1).num(1, 1).event(9, 300, 1).stats(19, 23);
+        _out.write(0);
+
+        SyncSession bob = (SyncSession)read(_bytes.toByteArray()).getSyncSessions().get(0);
+        assertEquals("bob", bob.getClient());
+        assertEquals("v1", bob.getVersion());
+        assertEquals(300, bob.getDuration());
     }
 }
