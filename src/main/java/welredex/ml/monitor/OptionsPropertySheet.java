@@ -169,12 +169,11 @@ class OptionsPropertySheet extends PropertySheet implements
     }
 
     /**
-     * Clears the changed flag even when validation failed, so the next OK skips validation until
-     * another edit.
+     * Clears the changed flag only when every page passed and was applied.
      */
     void onApply() {
-        onOK();
-        setChanged(false);
+        if (onOK())
+            setChanged(false);
     }
 
     /**

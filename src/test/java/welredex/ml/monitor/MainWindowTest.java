@@ -31,6 +31,7 @@ import java.util.concurrent.CountDownLatch;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -284,6 +285,18 @@ public class MainWindowTest {
         });
         assertEquals(Color.magenta, bob.getOverviewColor());
         WatchManager.instance = new WatchManager();
+    }
+
+    @Test
+    public void optionsApplyThatFailsKeepsTheEditsToApply() throws Exception {
+        newWindow();
+        optionsOverviewColors();
+        OptionsPropertySheet sheet = dialog(OptionsPropertySheet.class);
+        SwingUtilities.invokeAndWait(() -> find((Container) sheet._tabbedPane.getComponentAt(0),
+                JTextField.class).setText("many"));
+        SwingUtilities.invokeLater(() -> sheet.onApply());
+        assertEquals(Resources.getResources("OptionsResources").getFormattedString("23", "many"), errorShown());
+        waitFor(() -> sheet._isChanged);
     }
 
     @Test
