@@ -33,7 +33,7 @@ import javax.swing.table.AbstractTableModel;
 
 /**
  * Modal editor for one Watch: a name, a list of conditions and display settings. Property ids run
- * 1 to 39 and map to condition kinds in getNewCondition. The operator's combo index is passed on
+ * 2 to 39 and map to condition kinds in getNewCondition. The operator's combo index is passed on
  * as the operator code.
  */
 class WatchDialog extends BaseDialog implements IWatchDialogResources
@@ -137,8 +137,9 @@ class WatchDialog extends BaseDialog implements IWatchDialogResources
     protected String[] getPropertyList()
     {
         Resources res = Resources.getResources("CSVFileResources");
-        int nStart = 1;
-        // The id range 1..39 must agree with the ranges tested in getNewCondition and
+        // Id 1, the sync number, has no condition kind.
+        int nStart = 2;
+        // The id range 2..39 must agree with the ranges tested in getNewCondition and
         // actionPerformed.
         int nEnd = 39;
 

@@ -6,6 +6,7 @@ import java.awt.Color;
 import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
@@ -128,5 +129,13 @@ public class WatchTest {
         mgr.updateSyncSession(_session);
         assertNull(_session.getOverviewColor());
         assertEquals(PatternComboBox.PATTERN_NONE, _session.getDisplayPattern());
+    }
+
+    /** The watch dialog offers no property that no condition kind takes, such as the sync number. */
+    @Test
+    public void watchDialogOffersOnlyPropertiesWithConditions() {
+        List names = Arrays.asList(new WatchDialog(null).getPropertyList());
+        assertEquals(38, names.size());
+        assertFalse(names.contains(Resources.getMLString("CSVFileResources", "1")));
     }
 }
