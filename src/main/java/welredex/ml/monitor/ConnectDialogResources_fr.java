@@ -33,11 +33,11 @@ public class ConnectDialogResources_fr extends Resources implements IConnectDial
         { "40", "Autres param\u00e8tres r\u00e9seau :" },
         { "41", "A-Autres param\u00e8tres r\u00e9seau :" },
         { "50", "Num\u00e9ro de port incorrect. La plage de ports valide est comprise entre 0 et 65535." },
-        { "51", "R\u00e9sultat d'authentification inattendu.\nVeuillez v\u00e9rifier la version du serveur MobiLink.\n(opcode={0})" },
-        { "54", "Une erreur est survenue lors de la lecture du r\u00e9sultat d'authentification.\nLe socket a peut-\u00eatre d\u00e9clench\u00e9 une temporisation si le serveur MobiLink \u00e9tait occup\u00e9.\n(valeur renvoy\u00e9e={0})" },
+        { "51", "R\u00e9sultat d''authentification inattendu.\nVeuillez v\u00e9rifier la version du serveur MobiLink.\n(opcode={0})" },
+        { "54", "Une erreur est survenue lors de la lecture du r\u00e9sultat d''authentification.\nLe socket a peut-\u00eatre d\u00e9clench\u00e9 une temporisation si le serveur MobiLink \u00e9tait occup\u00e9.\n(valeur renvoy\u00e9e={0})" },
         { "55", "Une erreur d'E/S est survenue lors de la r\u00e9ception du r\u00e9sultat d'authentification." },
         { "52", "Nom ou mot de passe utilisateur incorrect.\n(\u00e9tat_auth={0})" },
-        { "53", "Le serveur MobiLink est d\u00e9j\u00e0 en cours de surveillance \u00e0 partir d'un autre emplacement.\n(\u00e9tat_auth={0})" },
+        { "53", "Le serveur MobiLink est d\u00e9j\u00e0 en cours de surveillance \u00e0 partir d''un autre emplacement.\n(\u00e9tat_auth={0})" },
         { "60", "Une erreur est survenue lors de la connexion au serveur MobiLink :\n{0}" }
     };
 

@@ -76,7 +76,7 @@ public class GeneralResources_zh_CN extends Resources implements IGeneralResourc
         { "33",
                 "\u65E0\u6CD5\u5C06\u5B57\u7B26\u4E32\u201C{0}\u201D\u8F6C\u6362\u4E3A\u65E5\u671F\u3002" },
         { "52",
-                "\u5F53\u524D\u7684\u540C\u6B65\u6570\u636E\u8DB3\u4EE5\u4FDD\u5B58\u4E3A\u9009\u5B9A\u7684\u683C\u5F0F\u3002" },
+                "\u5F53\u524D\u7684\u540C\u6B65\u6570\u636E\u4E0D\u8DB3\u4EE5\u4FDD\u5B58\u4E3A\u9009\u5B9A\u7684\u683C\u5F0F\u3002" },
         { "58",
                 "\u8BE5\u7248\u672C\u7684 MobiLink \u76D1\u63A7\u5668\u4E0E MobiLink \u670D\u52A1\u5668\u7684\u7248\u672C\u4E0D\u517C\u5BB9\u3002" },
         { "59",

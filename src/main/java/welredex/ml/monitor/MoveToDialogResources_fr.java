@@ -19,10 +19,10 @@ public class MoveToDialogResources_fr extends Resources implements IMoveToDialog
             {"8",    "Minutes"},
             {"9",      "Heures"},
             {"10",       "Jours"},
-            {"11",       "La valeur ''{0}'' n'est pas reconnue comme date et heure conformes \u00e0 ISO 8601"},
-            {"12",       "La valeur ''{0}'' n'est pas une dur\u00e9e valide."},
-            {"13",       "Pour cette session, l'heure de d\u00e9but doit \u00eatre comprise entre {0} et {1}."},
-            {"14",       "Pour cette session, l'heure de d\u00e9but et la longueur de la session du Moniteur, la gamme de graphiques doit \u00eatre comprise entre {0} et {1} ms."}
+            {"11",       "La valeur ''{0}'' n''est pas reconnue comme date et heure conformes \u00e0 ISO 8601"},
+            {"12",       "La valeur ''{0}'' n''est pas une dur\u00e9e valide."},
+            {"13",       "Pour cette session, l''heure de d\u00e9but doit \u00eatre comprise entre {0} et {1}."},
+            {"14",       "Pour cette session, l''heure de d\u00e9but et la longueur de la session du Moniteur, la gamme de graphiques doit \u00eatre comprise entre {0} et {1} ms."}
         };
 
     public Object[][] getContents()

@@ -73,7 +73,7 @@ public class OptionsResources_fr extends Resources implements IOptionsResources
         {"27", "Arri\u00e8re-plan de la pr\u00e9sentation :"},
         {"28", "r-Arri\u00e8re-plan de la pr\u00e9sentation"},
         {"79", "G\u00e9n\u00e9ral"},
-        {"23", "La valeur ''{0}'' n'est pas un nombre entier valide ou est en dehors de la plage de valeurs."},
+        {"23", "La valeur ''{0}'' n''est pas un nombre entier valide ou est en dehors de la plage de valeurs."},
         {"94", "Le d\u00e9compte de synchronisation max. doit \u00eatre sup\u00e9rieur ou \u00e9gal \u00e0 {0}."},
         {"80", "D\u00e9compte de synchronisation max. :"},
         {"81", "D-D\u00e9compte de synchronisation max. :"},

@@ -55,4 +55,19 @@ public class ResourcesTest {
             }
         }
     }
+
+    /** A message with arguments shows each apostrophe, written twice for MessageFormat, and each argument. */
+    @Test
+    public void formattedMessagesShowApostrophesAndArguments() {
+        Resources[] bundles = { new GeneralResources_fr(), new ConnectDialogResources_fr(), new MoveToDialogResources_fr(),
+                new OptionsResources_fr(), new WatchDialogResources_fr() };
+        for (Resources bundle : bundles)
+            for (String key : bundle.keySet()) {
+                String text = bundle.getString(key);
+                if (text.contains("{0}"))
+                    assertEquals(bundle.getClass().getSimpleName() + " " + key,
+                            text.replace("''", "'").replace("{0}", "a").replace("{1}", "b"),
+                            bundle.getFormattedString(key, "a", "b"));
+            }
+    }
 }
