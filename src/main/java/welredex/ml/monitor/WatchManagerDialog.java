@@ -18,6 +18,7 @@ import javax.swing.DefaultListModel;
 import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.ListSelectionModel;
 
 class WatchManagerDialog extends BaseDialog implements IWatchDialogResources
 {
@@ -66,10 +67,10 @@ class WatchManagerDialog extends BaseDialog implements IWatchDialogResources
         gridbagconstraints.gridy = 0;
         // REMAINDER width makes each row span the whole panel; BOTH fill with weight 1 lets the
         // list grow with the dialog.
-        gridbagconstraints.gridwidth = 0;
-        gridbagconstraints.fill = 1;
-        gridbagconstraints.weightx = 1.0D;
-        gridbagconstraints.weighty = 1.0D;
+        gridbagconstraints.gridwidth = GridBagConstraints.REMAINDER;
+        gridbagconstraints.fill = GridBagConstraints.BOTH;
+        gridbagconstraints.weightx = 1.0;
+        gridbagconstraints.weighty = 1.0;
         gridbagconstraints.insets.left = 7;
         gridbagconstraints.insets.right = 7;
         gridbagconstraints.insets.top = 0;
@@ -81,22 +82,22 @@ class WatchManagerDialog extends BaseDialog implements IWatchDialogResources
         _availableModel = new DefaultListModel();
         _listAvailable = new JList(_availableModel);
         // Single selection, as Edit, Delete and Add each act on one watch.
-        _listAvailable.setSelectionMode(0);
+        _listAvailable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         label.setLabelFor(_listAvailable);
         JScrollPane jscrollpane = new JScrollPane(_listAvailable);
         if(Platform.isMacOS())
         {
             // On macOS both scrollbars are always shown.
-            jscrollpane.setVerticalScrollBarPolicy(22);
-            jscrollpane.setHorizontalScrollBarPolicy(32);
+            jscrollpane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
+            jscrollpane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
         }
         jpanel.add(jscrollpane, gridbagconstraints);
         gridbagconstraints.gridy++;
         // The button row keeps its height and the list takes any extra space.
-        gridbagconstraints.weighty = 0.0D;
+        gridbagconstraints.weighty = 0.0;
         JPanel buttonPanel = new JPanel();
         // The buttons are right-aligned.
-        buttonPanel.setLayout(new FlowLayout(2));
+        buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
         _buttonNew = new SybButton(_resources.getMLString("35"));
         _buttonNew.setMnemonic(_resources.getMLChar("45"));
         _buttonNew.addActionListener(this);
@@ -126,10 +127,10 @@ class WatchManagerDialog extends BaseDialog implements IWatchDialogResources
         jpanel.setLayout(new GridBagLayout());
         gridbagconstraints.gridx = 0;
         gridbagconstraints.gridy = 0;
-        gridbagconstraints.gridwidth = 0;
-        gridbagconstraints.fill = 1;
-        gridbagconstraints.weightx = 1.0D;
-        gridbagconstraints.weighty = 1.0D;
+        gridbagconstraints.gridwidth = GridBagConstraints.REMAINDER;
+        gridbagconstraints.fill = GridBagConstraints.BOTH;
+        gridbagconstraints.weightx = 1.0;
+        gridbagconstraints.weighty = 1.0;
         gridbagconstraints.insets.left = 7;
         gridbagconstraints.insets.right = 7;
         gridbagconstraints.insets.top = 0;
@@ -140,19 +141,19 @@ class WatchManagerDialog extends BaseDialog implements IWatchDialogResources
         gridbagconstraints.gridy++;
         _currentModel = new DefaultListModel();
         _listCurrent = new JList(_currentModel);
-        _listCurrent.setSelectionMode(0);
+        _listCurrent.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         label.setLabelFor(_listCurrent);
         JScrollPane jscrollpane = new JScrollPane(_listCurrent);
         if(Platform.isMacOS())
         {
-            jscrollpane.setVerticalScrollBarPolicy(22);
-            jscrollpane.setHorizontalScrollBarPolicy(32);
+            jscrollpane.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
+            jscrollpane.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
         }
         jpanel.add(jscrollpane, gridbagconstraints);
         gridbagconstraints.gridy++;
-        gridbagconstraints.weighty = 0.0D;
+        gridbagconstraints.weighty = 0.0;
         JPanel buttonPanel = new JPanel();
-        buttonPanel.setLayout(new FlowLayout(2));
+        buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
         _buttonMoveUp = new SybButton(_resources.getMLString("38"));
         _buttonMoveUp.setMnemonic(_resources.getMLChar("48"));
         _buttonMoveUp.addActionListener(this);
@@ -179,10 +180,10 @@ class WatchManagerDialog extends BaseDialog implements IWatchDialogResources
         gridbagconstraints.gridy = 0;
         // RELATIVE height lets the side panel span every row except the last one, which holds the
         // dialog buttons.
-        gridbagconstraints.gridheight = -1;
-        gridbagconstraints.fill = 1;
-        gridbagconstraints.weightx = 1.0D;
-        gridbagconstraints.weighty = 1.0D;
+        gridbagconstraints.gridheight = GridBagConstraints.RELATIVE;
+        gridbagconstraints.fill = GridBagConstraints.BOTH;
+        gridbagconstraints.weightx = 1.0;
+        gridbagconstraints.weighty = 1.0;
         gridbagconstraints.insets.left = 15;
         gridbagconstraints.insets.right = 7;
         gridbagconstraints.insets.top = 20;
@@ -192,8 +193,8 @@ class WatchManagerDialog extends BaseDialog implements IWatchDialogResources
         gridbagconstraints.gridheight = 1;
         // The middle column keeps the buttons at their natural size and gives no extra width to
         // them.
-        gridbagconstraints.fill = 0;
-        gridbagconstraints.weightx = 0.0D;
+        gridbagconstraints.fill = GridBagConstraints.NONE;
+        gridbagconstraints.weightx = 0.0;
         gridbagconstraints.insets.left = 7;
         _buttonAdd = new SybButton(_resources.getMLString("3"));
         _buttonAdd.setMnemonic(_resources.getMLChar("43"));
@@ -222,19 +223,19 @@ class WatchManagerDialog extends BaseDialog implements IWatchDialogResources
         DialogUtils.makeComponentsSameWidth(moveButtons);
         gridbagconstraints.gridx++;
         gridbagconstraints.gridy = 0;
-        gridbagconstraints.gridwidth = 0;
-        gridbagconstraints.gridheight = -1;
-        gridbagconstraints.fill = 1;
-        gridbagconstraints.weightx = 1.0D;
+        gridbagconstraints.gridwidth = GridBagConstraints.REMAINDER;
+        gridbagconstraints.gridheight = GridBagConstraints.RELATIVE;
+        gridbagconstraints.fill = GridBagConstraints.BOTH;
+        gridbagconstraints.weightx = 1.0;
         gridbagconstraints.insets.top = 20;
         gridbagconstraints.insets.right = 15;
         container.add(getCurrentPanel(), gridbagconstraints);
         gridbagconstraints.gridx = 0;
         // Row 4 lies below the four move buttons in rows 0 to 3.
         gridbagconstraints.gridy = 4;
-        gridbagconstraints.weighty = 0.0D;
+        gridbagconstraints.weighty = 0.0;
         JPanel buttonPanel = new JPanel();
-        buttonPanel.setLayout(new FlowLayout(2));
+        buttonPanel.setLayout(new FlowLayout(FlowLayout.RIGHT));
         dialogButtons[0] = getOKButton();
         dialogButtons[1] = getCancelButton();
         dialogButtons[2] = getHelpButton();
@@ -272,8 +273,7 @@ class WatchManagerDialog extends BaseDialog implements IWatchDialogResources
     {
         if(actionevent.getSource() == _buttonNew)
         {
-            Watch watch = null;
-            watch = (new WatchDialog(_mainWindow)).showNewDialog();
+            Watch watch = new WatchDialog(_mainWindow).showNewDialog();
             if(watch != null)
             {
                 _availableModel.addElement(watch);
@@ -285,7 +285,7 @@ class WatchManagerDialog extends BaseDialog implements IWatchDialogResources
         else if(actionevent.getSource() == _buttonEdit)
         {
             Watch watch = (Watch)_listAvailable.getSelectedValue();
-            if(watch != null && (new WatchDialog(_mainWindow)).showEditDialog(watch))
+            if(watch != null && new WatchDialog(_mainWindow).showEditDialog(watch))
             {
                 // Setting the same object back at its index makes the list model report a change,
                 // so the list repaints the edited name.
@@ -402,7 +402,7 @@ class WatchManagerDialog extends BaseDialog implements IWatchDialogResources
         {
             // A serialization failure only raises a debug assertion; the session refresh below
             // still runs.
-            Dbg.wassert(false, (new StringBuffer()).append("Not Serializable Exception: ").append(notserializableexception.getMessage()).toString());
+            Dbg.wassert(false, "Not Serializable Exception: " + notserializableexception.getMessage());
         }
         // Settings are saved first, so with no status the change is still persisted and only the
         // session refresh is skipped.
