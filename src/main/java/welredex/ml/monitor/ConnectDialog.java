@@ -330,8 +330,8 @@ implements ActionListener, IConnectDialogResources {
         gbc.gridx = 0;
         gbc.gridy = row;
         gbc.gridwidth = GridBagConstraints.REMAINDER;
-        // These change the Insets object set at line 305. The button panel ends up with top=20,
-        // left=15, bottom=10, right=0.
+        // These change the Insets object set for the stream parameters field. The button panel ends
+        // up with top=20, left=15, bottom=10, right=0.
         gbc.insets.top = 20;
         gbc.insets.left = 15;
         gbc.insets.bottom = 10;
@@ -366,10 +366,9 @@ implements ActionListener, IConnectDialogResources {
 
         String host = null;
         boolean tcpipProtocol = false;
-        int port = 0;
 
         // Any lookup failure leaves host null, and "localhost" is used instead. This is only the
-        // default; a saved "Host" setting takes precedence at line 375.
+        // default; a saved "Host" setting takes precedence below.
         try {
             host = InetAddress.getLocalHost().getHostName();
         } catch (Exception ex) {
@@ -381,7 +380,7 @@ implements ActionListener, IConnectDialogResources {
 
         // "http" maps to HTTP and "https" to HTTPS, ignoring case. Any other value, including
         // unknown ones, maps to TCP/IP. For example, "HTTPS" leaves both flags false, which
-        // selects HTTPS at line 380.
+        // selects HTTPS below.
         String protocol = MLMonitor.settings.getStringProperty("Protocol", "tcpip");
         boolean httpProtocol = (protocol.compareToIgnoreCase("http") == 0);
         if (!httpProtocol) {
@@ -516,7 +515,6 @@ implements ActionListener, IConnectDialogResources {
         String protocol = null;
         String additionalParms = _streamParmsField.getText();
         StringBuffer streamParms = new StringBuffer(additionalParms);
-        int responseCode = 0;
 
         Resources res = Resources.getResources("GeneralResources");
 
@@ -539,19 +537,19 @@ implements ActionListener, IConnectDialogResources {
         }
         // Make sure that the stream parameters include a host parameter
         if (host.length() > 0) {
-            streamParms.append(new StringBuffer(";host=").append(host).toString());
+            streamParms.append(";host=").append(host);
         }
 
         // Make sure that the stream parameters include a port parameter
         if (port.length() > 0) {
-            streamParms.append(new StringBuffer(";port=").append(port).toString());
+            streamParms.append(";port=").append(port);
         }
 
         String title = res.getMLString("82");
         ConnectingDialogClient client = new ConnectingDialogClient(user, password, protocol, streamParms.toString());
 
         // Create the connecting dialog, which runs the client.
-        ConnectingDialog dlg = new ConnectingDialog(_mainWindow, client, title);
+        new ConnectingDialog(_mainWindow, client, title);
 
         // Read right after the ConnectingDialog constructor returns, so the client's run() must
         // have finished by then. A fresh client is made for each OK, so _ok starts false.
@@ -568,23 +566,23 @@ implements ActionListener, IConnectDialogResources {
     final void handleAuthenticationException(AuthenticationException ae) {
         // The status picks the message, and the value is formatted into it. Statuses 1000 and 2000
         // show nothing. Unlisted statuses use message "51" and focus the host field.
-        int responseCode = (int)ae.getStatus();
+        int responseCode = ae.getStatus();
         long additionalInfo = ae.getValue();
         switch (responseCode) {
-        case 1000:  // No error shown
-        case 2000:
+        case MLMonitorStream.MLEAS_VALID:  // No error shown
+        case MLMonitorStream.MLEAS_VALID_PASSWORD_EXPIRES_SOON:
             break;
-        case 3000:  // Incorrect user name or password
-        case 4000:
+        case MLMonitorStream.MLEAS_VALID_USERID_PASSWORD_EXPIRED:  // Incorrect user name or password
+        case MLMonitorStream.MLEAS_INVALID_USERID_OR_PASSWORD:
             SwingUtilities.invokeLater(new ShowError(_res.getFormattedString("52", Long.toString(additionalInfo)), _userIdField));
             break;
-        case 5000:  // Already monitored from another location
+        case MLMonitorStream.MLEAS_USERID_ALREADY_IN_USE:  // Already monitored from another location
             SwingUtilities.invokeLater(new ShowError(_res.getFormattedString("53", Long.toString(additionalInfo)), _userIdField));
             break;
-        case -2:    // I/O error receiving the authentication result
+        case MLMonitorStream.MLEAS_IO_ERROR:  // I/O error receiving the authentication result
             SwingUtilities.invokeLater(new ShowError(_res.getMLString("55"), _hostField));
             break;
-        case -3:    // Error reading the authentication result
+        case MLMonitorStream.MLEAS_READ_ERROR:  // Error reading the authentication result
             SwingUtilities.invokeLater(new ShowError(_res.getFormattedString("54", Long.toString(additionalInfo)), _streamParmsField));
             break;
         default:
