@@ -22,7 +22,6 @@ import java.util.TreeMap;
 import javax.swing.Box;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
-import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
@@ -172,8 +171,8 @@ class WatchDialog extends BaseDialog implements IWatchDialogResources
         JPanel panel = BaseDialog.getTitledPanel(_resources.getMLString("24"));
 
         JComponent pairs[] = new JComponent [2];
-        JComponent label;
-        JComponent label1;
+        SybLabel label;
+        SybLabel label1;
 
         GridBagConstraints c = new GridBagConstraints();
         panel.setLayout(new GridBagLayout());
@@ -187,12 +186,12 @@ class WatchDialog extends BaseDialog implements IWatchDialogResources
         c.insets.bottom = 4;
         c.anchor = GridBagConstraints.WEST;
         label = new SybLabel(_resources.getMLString("25"));
-        ((SybLabel)label).setDisplayedMnemonic(_resources.getMLChar("56"));
+        label.setDisplayedMnemonic(_resources.getMLChar("56"));
         panel.add(label, c);
 
         c.gridy++;
         label1 = new SybLabel(_resources.getMLString("26")); // "Overview color:"
-        ((SybLabel)label1).setDisplayedMnemonic(_resources.getMLChar("57"));
+        label1.setDisplayedMnemonic(_resources.getMLChar("57"));
         panel.add(label1, c);
 
         c.gridx++;
@@ -201,14 +200,14 @@ class WatchDialog extends BaseDialog implements IWatchDialogResources
 
         _pattern = new PatternComboBox();
         _pattern.setSelectedPattern(_watch.getDisplayPattern());
-        ((JLabel)label).setLabelFor(_pattern);
+        label.setLabelFor(_pattern);
         panel.add(_pattern, c);
 
         c.gridy++;
         _color = new ColorComboBox();
         _color.populate();
         _color.setSelectedColor(_watch.getOverviewColor());
-        ((JLabel)label1).setLabelFor(_color);
+        label1.setLabelFor(_color);
         panel.add(_color, c);
 
         pairs[0] = _pattern;
@@ -224,9 +223,9 @@ class WatchDialog extends BaseDialog implements IWatchDialogResources
         GridBagConstraints c2 = new GridBagConstraints();
         SybButton buttons[] = new SybButton [2];
         JComponent pairs[] = new JComponent [3];
-        JComponent label;
-        JComponent label1;
-        JComponent label2;
+        SybLabel label;
+        SybLabel label1;
+        SybLabel label2;
 
         panel.setLayout(new GridBagLayout());
 
@@ -267,17 +266,17 @@ class WatchDialog extends BaseDialog implements IWatchDialogResources
         c1.weighty = 0.0;
 
         label = new SybLabel(_resources.getMLString("5")); // "Property:"
-        ((SybLabel)label).setDisplayedMnemonic(_resources.getMLChar("53"));
+        label.setDisplayedMnemonic(_resources.getMLChar("53"));
         panel.add(label, c1);
         c1.gridy++;
 
         label1 = new SybLabel(_resources.getMLString("7")); // "Operator:"
-        ((SybLabel)label1).setDisplayedMnemonic(_resources.getMLChar("54"));
+        label1.setDisplayedMnemonic(_resources.getMLChar("54"));
         panel.add(label1, c1);
         c1.gridy++;
 
         label2 = new SybLabel(_resources.getMLString("8")); // "Value:"
-        ((SybLabel)label2).setDisplayedMnemonic(_resources.getMLChar("55"));
+        label2.setDisplayedMnemonic(_resources.getMLChar("55"));
         panel.add(label2, c1);
         c1.gridx++;
         c1.gridy = 1;
@@ -286,17 +285,17 @@ class WatchDialog extends BaseDialog implements IWatchDialogResources
         // getSelectedProperty.
         _comboProperty = new JComboBox(getPropertyList());
         _comboProperty.addActionListener(this);
-        ((JLabel) label).setLabelFor(_comboProperty);
+        label.setLabelFor(_comboProperty);
         panel.add(_comboProperty, c1);
         c1.gridy++;
 
         _comboOperator = new JComboBox();
-        ((JLabel) label1).setLabelFor(_comboOperator);
+        label1.setLabelFor(_comboOperator);
         panel.add(_comboOperator, c1);
         c1.gridy++;
 
         _textValue = new JTextField(20);
-        ((JLabel) label2).setLabelFor(_textValue);
+        label2.setLabelFor(_textValue);
         panel.add(_textValue, c1);
         c1.gridx++;
         c1.weightx = 1.0;
@@ -382,8 +381,8 @@ class WatchDialog extends BaseDialog implements IWatchDialogResources
         c.insets.top = 20;
         c.insets.right = 7;
         c.insets.bottom = 4;
-        JComponent label = new SybLabel(_resources.getMLString("19"));
-        ((SybLabel) label).setDisplayedMnemonic(_resources.getMLChar("52"));
+        SybLabel label = new SybLabel(_resources.getMLString("19"));
+        label.setDisplayedMnemonic(_resources.getMLChar("52"));
 
         p.add(label, c);
         c.gridx++;
@@ -393,7 +392,7 @@ class WatchDialog extends BaseDialog implements IWatchDialogResources
         c.insets.left = 7;
         c.insets.right = 15;
         _textName = new JTextField(_watch.getName());
-        ((JLabel) label).setLabelFor(_textName);
+        label.setLabelFor(_textName);
         p.add(_textName, c);
 
         c.gridx = 0;
