@@ -136,61 +136,22 @@ class MLMonitorStream implements MLStatusFormat
 
 	protected static final int MLE_AUTHENTICATION_STATUS = 0x30;
 
-	protected static final int MLEAS_READ_ERROR = -3; // I: I/O error while
-														// reading
-														// authentication
-														// status
-	protected static final int MLEAS_IO_ERROR = -2; // I: I/O error while
-													// sending or
-													// reading stats
-	protected static final int MLEAS_PROTOCOL_ERROR = -1; // E: Expected authentication
-													// status !
-	protected static final int MLEAS_VALID = 1000; // I: Valid :
-														// user
-														// authenticated
-														// !
-	protected static final int MLEAS_VALID_PASSWORD_EXPIRES_SOON = 2000; // I:
-																		// Valid
-																		// :
-																		// User
-																		// authenticated
-																		// -
-																		// Your
-																		// password
-																		// will
-																		// expire
-																		// soon.
-	protected static final int MLEAS_VALID_USERID_PASSWORD_EXPIRED = 3000; // I:
-																			// Valid
-																			// :
-																			// User
-																			// authenticated
-																			// -
-																			// User
-																			// password
-																			// has
-																			// expired.
-	protected static final int MLEAS_INVALID_USERID_OR_PASSWORD = 4000; // E:
-																		// Invalid
-																		// :
-																		// User
-																		// ID
-																		// is
-																		// not
-																		// valid
-																		// or
-																		// supplied
-																		// password
-																		// is
-																		// invalid.
-	protected static final int MLEAS_USERID_ALREADY_IN_USE = 5000; // E: Invalid
-															// :
-															// User
-															// ID
-															// is
-															// already
-															// in
-															// use.
+	// I: I/O error while reading authentication status
+	protected static final int MLEAS_READ_ERROR = -3;
+	// I: I/O error while sending or reading stats
+	protected static final int MLEAS_IO_ERROR = -2;
+	// E: Expected authentication status !
+	protected static final int MLEAS_PROTOCOL_ERROR = -1;
+	// I: Valid : user authenticated !
+	protected static final int MLEAS_VALID = 1000;
+	// I: Valid : User authenticated - Your password will expire soon.
+	protected static final int MLEAS_VALID_PASSWORD_EXPIRES_SOON = 2000;
+	// I: Valid : User authenticated - User password has expired.
+	protected static final int MLEAS_VALID_USERID_PASSWORD_EXPIRED = 3000;
+	// E: Invalid : User ID is not valid or supplied password is invalid.
+	protected static final int MLEAS_INVALID_USERID_OR_PASSWORD = 4000;
+	// E: Invalid : User ID is already in use.
+	protected static final int MLEAS_USERID_ALREADY_IN_USE = 5000;
 
 	protected int _version;
 
@@ -446,7 +407,7 @@ class MLMonitorStream implements MLStatusFormat
 				throw new EOFException();
 
 			byte val = (byte) b;
-			byte lowOrder = (byte) (val & (byte) 0x7F);
+			byte lowOrder = (byte) (val & 0x7F);
 			value += (long) lowOrder << shift;
 
 			// Equal only when the high bit was clear, which marks the last byte.
