@@ -86,13 +86,13 @@ class MLLogFile implements MLStatusFormat {
             String line;
             // Progress is one minus the remaining bytes over the starting total. For example, 250
             // of 1000 bytes left reports 0.75.
-            float total = (float)in_stream.available();
+            float total = in_stream.available();
             
             while (true) {
                 line = reader.readLine();
                 // A false return cancels the read. statusFailed(null) is sent, and neither
                 // validate nor statusCompleted runs.
-                if (!in_listener.setProgress(1.0f - ((float)in_stream.available()) / total)) {
+                if (!in_listener.setProgress(1.0f - in_stream.available() / total)) {
                     in_listener.statusFailed(null);
                     return;
                 }
@@ -173,9 +173,8 @@ class MLLogFile implements MLStatusFormat {
                     break;
 
                 case MT_SYNC_REQUESTED: {
-                    // The user comes from getClient and the version string from getVersion.
                     String user = lm.getClient();
-                    String client = lm.getVersion();
+                    String version = lm.getVersion();
 
                     SyncSession ss = new SyncSession(ml_status);
                     ss.setStartTime(thetime);
@@ -190,12 +189,12 @@ class MLLogFile implements MLStatusFormat {
                     }
                     ss.setClient(puser);
 
-                    String pclient = (String)versionLookupMap.get(client);
-                    if (pclient == null) {
-                        versionLookupMap.put(client, client);
-                        pclient = client;
+                    String pversion = (String)versionLookupMap.get(version);
+                    if (pversion == null) {
+                        versionLookupMap.put(version, version);
+                        pversion = version;
                     }
-                    ss.setVersion(pclient);
+                    ss.setVersion(pversion);
                     break;
                 }
 

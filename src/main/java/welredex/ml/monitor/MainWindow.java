@@ -206,7 +206,7 @@ class MainWindow extends JFrame implements MLStatusFormatListener {
             return;
         }
         MLStatusFormat format = file.getName().toLowerCase().endsWith(".mlm")
-                ? (MLStatusFormat) new MLMonitorStream() : new MLLogFile();
+                ? new MLMonitorStream() : new MLLogFile();
         new FileReader(file, is, format).start();
     }
 
