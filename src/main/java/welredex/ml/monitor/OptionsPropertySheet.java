@@ -1969,13 +1969,11 @@ class OptionsPropertySheet extends PropertySheet implements
             // The index counts stored keys, not found columns, so it also gives the suffix of the
             // matching "ColumnWidth" key.
             while (colId != -1) {
-                String key = new StringBuffer("VisibleColumn")
-                        .append(numProperties).toString();
+                String key = "VisibleColumn" + numProperties;
                 colId = MLMonitor.settings.getIntProperty(key, -1);
                 // more columns available
                 if (colId != -1) {
-                    key = new StringBuffer("ColumnWidth").append(
-                            numProperties).toString();
+                    key = "ColumnWidth" + numProperties;
                     int colWidth = MLMonitor.settings.getIntProperty(key,
                             90);
                     String label = _colNames.getName(colId);
@@ -2034,8 +2032,7 @@ class OptionsPropertySheet extends PropertySheet implements
                 String column = (String) _usedModel.get(colposition);
                 Integer colId = new Integer(_colNames.getId(column));
 
-                String key = new StringBuffer("VisibleColumn").append(
-                        colposition).toString();
+                String key = "VisibleColumn" + colposition;
                 if (MLMonitor.settings.getIntProperty(key, -1) != colId
                         .intValue()
                         || _resetAll) {
@@ -2047,8 +2044,7 @@ class OptionsPropertySheet extends PropertySheet implements
                     } else
                         colWidth = 90;
 
-                    key = new StringBuffer("ColumnWidth").append(
-                            colposition).toString();
+                    key = "ColumnWidth" + colposition;
                     MLMonitor.settings.setIntProperty(key, colWidth);
                     changed = true;
                 }
@@ -2057,11 +2053,9 @@ class OptionsPropertySheet extends PropertySheet implements
 
             // clean-up any old columns
             for (; colposition <= (_numColumns); ++colposition) {
-                String key = new StringBuffer("VisibleColumn").append(
-                        colposition).toString();
+                String key = "VisibleColumn" + colposition;
                 MLMonitor.settings.removeProperty(key);
-                key = new StringBuffer("ColumnWidth").append(
-                        colposition).toString();
+                key = "ColumnWidth" + colposition;
                 MLMonitor.settings.removeProperty(key);
                 changed = true;
             }
@@ -2150,9 +2144,9 @@ class OptionsPropertySheet extends PropertySheet implements
                     _usedModel.remove(index);
                     _usedModel.add(index - 1, value);
                     _usedList.setSelectedIndex(index - 1);
-                    Rectangle Rect = _usedList.getCellBounds(index - 1,
+                    Rectangle rect = _usedList.getCellBounds(index - 1,
                             index - 1);
-                    _usedList.scrollRectToVisible(Rect);
+                    _usedList.scrollRectToVisible(rect);
                     updateUpDownButtons();
                     SwingUtilities.invokeLater(new Runnable() {
                         public void run() {
@@ -2165,18 +2159,15 @@ class OptionsPropertySheet extends PropertySheet implements
                 int index = _usedList.getSelectedIndex();
 
                 // The last item and an empty selection cannot move down.
-                if (index >= (_usedModel.size() - 1) || index < 0) { /*
-                                                                         * nothing
-                                                                         * to do
-                                                                         */
+                if (index >= (_usedModel.size() - 1) || index < 0) { /* nothing to do */
                 } else {
                     String value = (String) _usedModel.get(index);
                     _usedModel.remove(index);
                     _usedModel.add(index + 1, value);
                     _usedList.setSelectedIndex(index + 1);
-                    Rectangle Rect = _usedList
+                    Rectangle rect = _usedList
                             .getCellBounds(index + 1, index + 1);
-                    _usedList.scrollRectToVisible(Rect);
+                    _usedList.scrollRectToVisible(rect);
                     updateUpDownButtons();
                     SwingUtilities.invokeLater(new Runnable() {
                         public void run() {
@@ -2247,9 +2238,7 @@ class OptionsPropertySheet extends PropertySheet implements
                 if (rect != null && rect.contains(e.getPoint())) {
                     String selValue = (String) _availableList
                             .getSelectedValue();
-                    if (selValue == null) { /*
-                                                 * nothing to do
-                                                 */
+                    if (selValue == null) { /* nothing to do */
                     } else {
                         _usedModel.addElement(selValue);
                         _availableModel.removeElement(selValue);
@@ -2260,9 +2249,7 @@ class OptionsPropertySheet extends PropertySheet implements
                 Rectangle rect = _usedList.getCellBounds(index, index);
                 if (rect != null && rect.contains(e.getPoint())) {
                     String selValue = (String) _usedList.getSelectedValue();
-                    if (selValue == null) { /*
-                                                 * nothing to do
-                                                 */
+                    if (selValue == null) { /* nothing to do */
                     } else {
                         TablePage.this.insertColumnSorted(selValue);
                         _usedModel.removeElement(selValue);
