@@ -48,12 +48,12 @@ class AboutBox extends JDialog implements ActionListener {
 	private void createGUI(final JFrame frame) {
 		Resources rc = Resources.getResources("GeneralResources");
 
-		JPanel dlg = new JPanel();
-		dlg.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
+		JPanel panel = new JPanel();
+		panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
 
 		// Version text in the top row, OK button in the bottom row.
 		GridBagLayout layout = new GridBagLayout();
-		dlg.setLayout(layout);
+		panel.setLayout(layout);
 		GridBagConstraints c = new GridBagConstraints();
 		c.anchor = GridBagConstraints.WEST;
 		c.fill = GridBagConstraints.HORIZONTAL;
@@ -77,7 +77,7 @@ class AboutBox extends JDialog implements ActionListener {
 		c.fill = GridBagConstraints.HORIZONTAL;
 		c.insets = new Insets(10, 0, 0, 0);
 		layout.setConstraints(bp, c);
-		dlg.add(bp);
+		panel.add(bp);
 
 		// Escape sends ESCAPE_KEY_COMMAND to actionPerformed, which hides the dialog the same way
 		// the OK button does.
@@ -98,7 +98,6 @@ class AboutBox extends JDialog implements ActionListener {
 		version.append(Integer.toString(0));
 		version.append(".");
 		version.append(Integer.toString(1));
-		version.append("");
 		SybLabel cp = new SybLabel(rc.getFormattedString("78",
 				version.toString(), Integer.toString(2052)));
 		cp.setAlignmentX(Component.LEFT_ALIGNMENT);
@@ -128,12 +127,12 @@ class AboutBox extends JDialog implements ActionListener {
 		c.fill = GridBagConstraints.NONE;
 		c.insets = new Insets(0, 0, 0, 0);
 		layout.setConstraints(p1, c);
-		dlg.add(p1);
+		panel.add(p1);
 
 		// Makes Enter press OK.
 		this.getRootPane().setDefaultButton(_ok);
 		_ok.requestFocus();
-		this.getContentPane().add(dlg);
+		this.getContentPane().add(panel);
 		this.setTitle(rc.getMLString("77"));
 		// Pack must run before setLocationRelativeTo, which centres using the packed size.
 		this.pack();

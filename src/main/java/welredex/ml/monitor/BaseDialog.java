@@ -220,15 +220,15 @@ class BaseDialog extends JDialog implements ActionListener, WindowListener {
 	 */
 	static JTextArea getMultiLineLabel(final String text) {
 		JTextArea mll = new JTextArea();
-		Component labelFont = new SybLabel();
-		mll.setFont(labelFont.getFont()); // Use the label font.
+		Component label = new SybLabel();
+		mll.setFont(label.getFont()); // Use the label font.
 		mll.setLineWrap(true);
 		mll.setWrapStyleWord(true);
 		mll.setEnabled(false);
 		mll.setEditable(false);
 		mll.setDisabledTextColor(SystemColor.windowText);
-		mll.setForeground(labelFont.getForeground());
-		mll.setBackground(labelFont.getBackground());
+		mll.setForeground(label.getForeground());
+		mll.setBackground(label.getBackground());
 		if (text != null)
 			mll.setText(text);
 		return mll;
