@@ -332,9 +332,9 @@ implements ActionListener, IConnectDialogResources {
         gbc.gridwidth = GridBagConstraints.REMAINDER;
         // These change the Insets object set for the stream parameters field. The button panel ends
         // up with top=20, left=15, bottom=10, right=0.
-        gbc.insets.top = 20;
-        gbc.insets.left = 15;
-        gbc.insets.bottom = 10;
+        gbc.insets.top = INSET_TOP;
+        gbc.insets.left = INSET_LEFT;
+        gbc.insets.bottom = INSET_BOTTOM;
         gbc.gridheight = GridBagConstraints.REMAINDER;
         gbc.anchor = GridBagConstraints.SOUTHEAST;
         gbc.weighty = 1.0;

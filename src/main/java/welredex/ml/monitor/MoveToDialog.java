@@ -106,10 +106,10 @@ class MoveToDialog extends BaseDialog implements IMoveToDialogResources
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 0;
         gridBagConstraints.anchor = GridBagConstraints.NORTHWEST;
-        gridBagConstraints.insets.top = 20;
-        gridBagConstraints.insets.bottom = 4;
-        gridBagConstraints.insets.left = 15;
-        gridBagConstraints.insets.right = 7;
+        gridBagConstraints.insets.top = INSET_TOP;
+        gridBagConstraints.insets.bottom = INSET_COMP_BOTTOM;
+        gridBagConstraints.insets.left = INSET_LEFT;
+        gridBagConstraints.insets.right = INSET_COMP_RIGHT;
         gridBagConstraints.fill = GridBagConstraints.NONE;
         gridBagConstraints.weightx = 0.0;
         gridBagConstraints.weighty = 0.0;
@@ -130,9 +130,9 @@ class MoveToDialog extends BaseDialog implements IMoveToDialogResources
         gridBagConstraints.gridx++;
         // Back to row 0 for the second column, since gridy was advanced for the labels.
         gridBagConstraints.gridy = 0;
-        gridBagConstraints.insets.top = 20;
-        gridBagConstraints.insets.right = 15;
-        gridBagConstraints.insets.left = 7;
+        gridBagConstraints.insets.top = INSET_TOP;
+        gridBagConstraints.insets.right = INSET_RIGHT;
+        gridBagConstraints.insets.left = INSET_COMP_LEFT;
         // The start field spans to the last column, over the unit combo's column.
         gridBagConstraints.gridwidth = GridBagConstraints.REMAINDER;
         gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
@@ -146,7 +146,7 @@ class MoveToDialog extends BaseDialog implements IMoveToDialogResources
         // One cell only, so the unit combo can take the cell to its right.
         gridBagConstraints.gridwidth = 1;
         gridBagConstraints.insets.top = 0;
-        gridBagConstraints.insets.right = 7;
+        gridBagConstraints.insets.right = INSET_COMP_RIGHT;
         _durationField = new JTextField(15);
         durationLabel.setLabelFor(_durationField);
         container.add(_durationField, gridBagConstraints);
@@ -156,7 +156,7 @@ class MoveToDialog extends BaseDialog implements IMoveToDialogResources
         gridBagConstraints.fill = GridBagConstraints.NONE;
         gridBagConstraints.weightx = 0.0;
         gridBagConstraints.anchor = GridBagConstraints.EAST;
-        gridBagConstraints.insets.right = 15;
+        gridBagConstraints.insets.right = INSET_RIGHT;
         gridBagConstraints.insets.left = 0;
         _unitCombo = new TimeUnitComboBox();
         container.add(_unitCombo,gridBagConstraints);
@@ -165,9 +165,9 @@ class MoveToDialog extends BaseDialog implements IMoveToDialogResources
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy++;
         gridBagConstraints.fill = GridBagConstraints.BOTH;
-        gridBagConstraints.insets.top = 20;
-        gridBagConstraints.insets.left = 15;
-        gridBagConstraints.insets.bottom = 10;
+        gridBagConstraints.insets.top = INSET_TOP;
+        gridBagConstraints.insets.left = INSET_LEFT;
+        gridBagConstraints.insets.bottom = INSET_BOTTOM;
         // The button row takes the remaining height and all the vertical weight.
         gridBagConstraints.gridheight = GridBagConstraints.REMAINDER;
         gridBagConstraints.anchor = GridBagConstraints.SOUTHEAST;

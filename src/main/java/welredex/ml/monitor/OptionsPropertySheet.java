@@ -264,11 +264,11 @@ class OptionsPropertySheet extends PropertySheet implements
             // row 0
             gbc.gridx = 0;
             gbc.gridy = 0;
-            gbc.insets.left = 15;
-            gbc.insets.right = 15;
-            gbc.insets.top = 20; // pixels between top of this component and
+            gbc.insets.left = INSET_LEFT;
+            gbc.insets.right = INSET_RIGHT;
+            gbc.insets.top = INSET_TOP; // pixels between top of this component and
             // others
-            gbc.insets.bottom = 4; // pixels between bottom of this component
+            gbc.insets.bottom = INSET_COMP_BOTTOM; // pixels between bottom of this component
             // and others
             gbc.weightx = 0.0;
             gbc.gridwidth = 2;
@@ -297,8 +297,8 @@ class OptionsPropertySheet extends PropertySheet implements
             // row 2
             gbc.gridx = 0;
             gbc.gridy++; // newline
-            gbc.insets.left = 15;
-            gbc.insets.right = 7;
+            gbc.insets.left = INSET_LEFT;
+            gbc.insets.right = INSET_COMP_RIGHT;
             gbc.insets.top = 0;
             gbc.ipady = 0;
             gbc.fill = GridBagConstraints.NONE;
@@ -313,8 +313,8 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.gridwidth = GridBagConstraints.REMAINDER;
             gbc.weightx = 1.0;
             gbc.weighty = 0.0;
-            gbc.insets.right = 15;
-            gbc.insets.left = 7;
+            gbc.insets.right = INSET_RIGHT;
+            gbc.insets.left = INSET_COMP_LEFT;
             gbc.fill = GridBagConstraints.HORIZONTAL;
             _maxSyncsField = new JTextField(String.valueOf(settings
                     .getIntProperty("MaxSyncs", 100000)));
@@ -325,7 +325,7 @@ class OptionsPropertySheet extends PropertySheet implements
             // row 3
             gbc.gridx = 0;
             gbc.gridy++; // newline
-            gbc.insets.left = 15;
+            gbc.insets.left = INSET_LEFT;
             gbc.insets.top = 0;
             gbc.fill = GridBagConstraints.NONE;
             _replaceOldCheckBox = new SybCheckBox(resources
@@ -353,8 +353,8 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.weightx = 0.0;
             gbc.gridwidth = GridBagConstraints.REMAINDER;
             gbc.fill = GridBagConstraints.NONE;
-            gbc.insets.left = 15;
-            gbc.insets.right = 15;
+            gbc.insets.left = INSET_LEFT;
+            gbc.insets.right = INSET_RIGHT;
             gbc.anchor = GridBagConstraints.WEST;
             _autoSaveCheckBox = new SybCheckBox(resources
                     .getMLString("82"), settings
@@ -370,7 +370,7 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.gridwidth = GridBagConstraints.REMAINDER;
             gbc.weightx = 0.0;
             gbc.insets.left = 30;
-            gbc.insets.right = 15;
+            gbc.insets.right = INSET_RIGHT;
             _fileLabel = new SybLabel(resources
                     .getMLString("84"));
             _fileLabel.setDisplayedMnemonic(resources
@@ -425,8 +425,8 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.gridwidth = 1;
             gbc.weightx = 0.0;
             gbc.insets.left = 30;
-            gbc.insets.right = 7;
-            gbc.insets.bottom = 10;
+            gbc.insets.right = INSET_COMP_RIGHT;
+            gbc.insets.bottom = INSET_BOTTOM;
             gbc.anchor = GridBagConstraints.WEST;
             _saveDelayLabel = new SybLabel(resources
                     .getMLString("89"));
@@ -438,7 +438,7 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.gridx++; // next column
             gbc.gridwidth = 2;
             gbc.weightx = 1.0;
-            gbc.insets.left = 7;
+            gbc.insets.left = INSET_COMP_LEFT;
             gbc.fill = GridBagConstraints.HORIZONTAL;
             // The delay is stored in milliseconds but edited in seconds. Example: 120000 shows as
             // 120. setProperties multiplies by 1000 on the way back.
@@ -452,7 +452,7 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.gridx += 2;
             gbc.weightx = 0.0;
             gbc.gridwidth = 1;
-            gbc.insets.right = 15;
+            gbc.insets.right = INSET_RIGHT;
             gbc.fill = GridBagConstraints.NONE;
             _saveDelayUnitsLabel = new SybLabel(resources
                     .getMLString("77"));
@@ -694,10 +694,10 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.gridx = 0;
             gbc.gridy = 0;
             gbc.gridwidth = 1;
-            gbc.insets.left = 15;
-            gbc.insets.right = 7;
-            gbc.insets.top = 20;
-            gbc.insets.bottom = 4;
+            gbc.insets.left = INSET_LEFT;
+            gbc.insets.right = INSET_COMP_RIGHT;
+            gbc.insets.top = INSET_TOP;
+            gbc.insets.bottom = INSET_COMP_BOTTOM;
             gbc.weightx = 0.0;
             gbc.fill = GridBagConstraints.NONE;
             gbc.anchor = GridBagConstraints.WEST;
@@ -707,7 +707,7 @@ class OptionsPropertySheet extends PropertySheet implements
             jpanel.add(label, gbc);
             gbc.gridx++;
             gbc.gridwidth = 1;
-            gbc.insets.left = 7;
+            gbc.insets.left = INSET_COMP_LEFT;
             gbc.weightx = 1.0;
             gbc.weighty = 0.0;
             gbc.fill = GridBagConstraints.HORIZONTAL;
@@ -717,7 +717,7 @@ class OptionsPropertySheet extends PropertySheet implements
             jpanel.add(_barMinHeightField, gbc);
             gbc.gridx++;
             gbc.gridwidth = 1;
-            gbc.insets.right = 15;
+            gbc.insets.right = INSET_RIGHT;
             gbc.weightx = 0.0;
             gbc.fill = GridBagConstraints.NONE;
             jpanel.add(new SybLabel(resources.getMLString("14")), gbc);
@@ -725,10 +725,10 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.gridx = 0;
             gbc.gridy++; // row 2
             gbc.gridwidth = 1;
-            gbc.insets.left = 15;
-            gbc.insets.right = 7;
+            gbc.insets.left = INSET_LEFT;
+            gbc.insets.right = INSET_COMP_RIGHT;
             gbc.insets.top = 0;
-            gbc.insets.bottom = 4;
+            gbc.insets.bottom = INSET_COMP_BOTTOM;
             gbc.weightx = 0.0;
             gbc.fill = GridBagConstraints.NONE;
             gbc.anchor = GridBagConstraints.WEST;
@@ -737,7 +737,7 @@ class OptionsPropertySheet extends PropertySheet implements
             jpanel.add(label, gbc);
             gbc.gridx++;
             gbc.gridwidth = 1;
-            gbc.insets.left = 7;
+            gbc.insets.left = INSET_COMP_LEFT;
             gbc.weightx = 1.0;
             gbc.weighty = 0.0;
             gbc.fill = GridBagConstraints.HORIZONTAL;
@@ -747,7 +747,7 @@ class OptionsPropertySheet extends PropertySheet implements
             jpanel.add(_barGapField, gbc);
             gbc.gridx++;
             gbc.gridwidth = 1;
-            gbc.insets.right = 15;
+            gbc.insets.right = INSET_RIGHT;
             gbc.weightx = 0.0;
             gbc.fill = GridBagConstraints.NONE;
             jpanel.add(new SybLabel(resources.getMLString("17")), gbc);
@@ -757,8 +757,8 @@ class OptionsPropertySheet extends PropertySheet implements
                 JComponent separator = new JSeparator();
                 gbc.gridx = 0;
                 gbc.gridy++; // newline
-                gbc.insets.left = 15;
-                gbc.insets.right = 15;
+                gbc.insets.left = INSET_LEFT;
+                gbc.insets.right = INSET_RIGHT;
                 gbc.gridwidth = GridBagConstraints.REMAINDER;
                 gbc.fill = GridBagConstraints.HORIZONTAL;
                 gbc.ipady = (int) separator.getPreferredSize().getHeight();
@@ -770,10 +770,10 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.gridwidth = GridBagConstraints.REMAINDER;
             gbc.gridheight = 1;
             gbc.ipady = 0;
-            gbc.insets.left = 15;
-            gbc.insets.right = 15;
+            gbc.insets.left = INSET_LEFT;
+            gbc.insets.right = INSET_RIGHT;
             gbc.insets.top = 0;
-            gbc.insets.bottom = 4;
+            gbc.insets.bottom = INSET_COMP_BOTTOM;
             gbc.fill = GridBagConstraints.NONE;
             gbc.anchor = GridBagConstraints.WEST;
             gbc.weightx = 0.0;
@@ -811,8 +811,8 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.weightx = 0.0;
             gbc.gridwidth = GridBagConstraints.REMAINDER;
             gbc.fill = GridBagConstraints.NONE;
-            gbc.insets.left = 15;
-            gbc.insets.right = 15;
+            gbc.insets.left = INSET_LEFT;
+            gbc.insets.right = INSET_RIGHT;
             gbc.anchor = GridBagConstraints.WEST;
             _autoScrollCheckBox = new SybCheckBox(resources
                     .getMLString("73"), chartUI.isAutoScroll());
@@ -827,7 +827,7 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.weightx = 1.0;
             gbc.weighty = 1.0;
             gbc.fill = GridBagConstraints.BOTH;
-            gbc.insets.left = 15;
+            gbc.insets.left = INSET_LEFT;
             jpanel.add(new JPanel(), gbc);
 
             // Listeners are attached after the fields and boxes hold their loaded values.
@@ -963,10 +963,10 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.gridheight = 1;
             gbc.weightx = 0.0;
             gbc.anchor = GridBagConstraints.WEST;
-            gbc.insets.left = 15;
-            gbc.insets.right = 7;
-            gbc.insets.top = 20;
-            gbc.insets.bottom = 4;
+            gbc.insets.left = INSET_LEFT;
+            gbc.insets.right = INSET_COMP_RIGHT;
+            gbc.insets.top = INSET_TOP;
+            gbc.insets.bottom = INSET_COMP_BOTTOM;
             gbc.fill = GridBagConstraints.NONE;
             SybLabel verifyUploadLabel = new SybLabel(resources
                     .getMLString("4"));
@@ -1006,9 +1006,9 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.gridx++;
             gbc.gridy = 0;
             gbc.gridwidth = GridBagConstraints.REMAINDER;
-            gbc.insets.top = 20;
-            gbc.insets.left = 7;
-            gbc.insets.right = 15;
+            gbc.insets.top = INSET_TOP;
+            gbc.insets.left = INSET_COMP_LEFT;
+            gbc.insets.right = INSET_RIGHT;
             gbc.fill = GridBagConstraints.BOTH;
             gbc.weightx = 1.0;
             _verifyUploadCB = new ColorComboBox();
@@ -1065,10 +1065,10 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.gridy++; // newline
             gbc.weightx = 1.0;
             gbc.fill = GridBagConstraints.HORIZONTAL;
-            gbc.insets.left = 15;
-            gbc.insets.right = 15;
+            gbc.insets.left = INSET_LEFT;
+            gbc.insets.right = INSET_RIGHT;
             gbc.insets.top = 0;
-            gbc.insets.bottom = 4;
+            gbc.insets.bottom = INSET_COMP_BOTTOM;
             gbc.ipady = (int) separator.getPreferredSize().getHeight();
             mainPanel.add(separator, gbc);
             gbc.ipady = 0;
@@ -1080,9 +1080,9 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.gridy++;
             gbc.weightx = 0.0;
             gbc.fill = GridBagConstraints.NONE;
-            gbc.insets.left = 15;
-            gbc.insets.right = 7;
-            gbc.insets.bottom = 4;
+            gbc.insets.left = INSET_LEFT;
+            gbc.insets.right = INSET_COMP_RIGHT;
+            gbc.insets.bottom = INSET_COMP_BOTTOM;
             gbc.gridwidth = 1;
             mainPanel.add(label, gbc);
 
@@ -1090,8 +1090,8 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.gridx = 1;
             gbc.weightx = 1.0;
             gbc.fill = GridBagConstraints.HORIZONTAL;
-            gbc.insets.left = 7;
-            gbc.insets.right = 15;
+            gbc.insets.left = INSET_COMP_LEFT;
+            gbc.insets.right = INSET_RIGHT;
             ColorComboBox colorBox = new ColorComboBox(true);
             label.setLabelFor(colorBox);
             colorBox.populate();
@@ -1108,9 +1108,9 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.gridy++;
             gbc.weightx = 0.0;
             gbc.fill = GridBagConstraints.NONE;
-            gbc.insets.left = 15;
-            gbc.insets.right = 7;
-            gbc.insets.bottom = 4;
+            gbc.insets.left = INSET_LEFT;
+            gbc.insets.right = INSET_COMP_RIGHT;
+            gbc.insets.bottom = INSET_COMP_BOTTOM;
             gbc.gridwidth = 1;
             mainPanel.add(label, gbc);
 
@@ -1118,8 +1118,8 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.gridx = 1;
             gbc.weightx = 1.0;
             gbc.fill = GridBagConstraints.HORIZONTAL;
-            gbc.insets.left = 7;
-            gbc.insets.right = 15;
+            gbc.insets.left = INSET_COMP_LEFT;
+            gbc.insets.right = INSET_RIGHT;
             colorBox = new ColorComboBox(true);
             label.setLabelFor(colorBox);
             colorBox.populate();
@@ -1137,9 +1137,9 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.gridy++;
             gbc.weightx = 0.0;
             gbc.fill = GridBagConstraints.NONE;
-            gbc.insets.left = 15;
-            gbc.insets.right = 7;
-            gbc.insets.bottom = 10;
+            gbc.insets.left = INSET_LEFT;
+            gbc.insets.right = INSET_COMP_RIGHT;
+            gbc.insets.bottom = INSET_BOTTOM;
             gbc.gridwidth = 1;
             mainPanel.add(label, gbc);
 
@@ -1147,8 +1147,8 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.gridx = 1;
             gbc.weightx = 1.0;
             gbc.fill = GridBagConstraints.HORIZONTAL;
-            gbc.insets.left = 7;
-            gbc.insets.right = 15;
+            gbc.insets.left = INSET_COMP_LEFT;
+            gbc.insets.right = INSET_RIGHT;
             colorBox = new ColorComboBox(true);
             label.setLabelFor(colorBox);
             colorBox.populate();
@@ -1334,10 +1334,10 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.gridy = 0;
             gbc.gridwidth = GridBagConstraints.REMAINDER;
             gbc.gridheight = 1;
-            gbc.insets.left = 15;
-            gbc.insets.right = 15;
-            gbc.insets.top = 20;
-            gbc.insets.bottom = 4;
+            gbc.insets.left = INSET_LEFT;
+            gbc.insets.right = INSET_RIGHT;
+            gbc.insets.top = INSET_TOP;
+            gbc.insets.bottom = INSET_COMP_BOTTOM;
             gbc.weightx = 1.0;
             gbc.weighty = 0.0;
             gbc.fill = GridBagConstraints.NONE;
@@ -1365,10 +1365,10 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.gridx = 0;
             gbc.gridy++; // row 2
             gbc.gridwidth = GridBagConstraints.REMAINDER;
-            gbc.insets.left = 15;
-            gbc.insets.right = 15;
+            gbc.insets.left = INSET_LEFT;
+            gbc.insets.right = INSET_RIGHT;
             gbc.insets.top = 0;
-            gbc.insets.bottom = 4;
+            gbc.insets.bottom = INSET_COMP_BOTTOM;
             gbc.weightx = 0.0;
             gbc.fill = GridBagConstraints.NONE;
             gbc.anchor = GridBagConstraints.WEST;
@@ -1379,8 +1379,8 @@ class OptionsPropertySheet extends PropertySheet implements
                 JComponent separator = new JSeparator();
                 gbc.gridx = 0;
                 gbc.gridy++; // newline
-                gbc.insets.left = 15;
-                gbc.insets.right = 15;
+                gbc.insets.left = INSET_LEFT;
+                gbc.insets.right = INSET_RIGHT;
                 gbc.gridwidth = GridBagConstraints.REMAINDER;
                 gbc.fill = GridBagConstraints.HORIZONTAL;
                 gbc.ipady = (int) separator.getPreferredSize().getHeight();
@@ -1392,10 +1392,10 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.gridx = 0;
             gbc.gridy++;
             gbc.gridwidth = GridBagConstraints.REMAINDER;
-            gbc.insets.left = 15;
-            gbc.insets.right = 15;
+            gbc.insets.left = INSET_LEFT;
+            gbc.insets.right = INSET_RIGHT;
             gbc.insets.top = 0;
-            gbc.insets.bottom = 4;
+            gbc.insets.bottom = INSET_COMP_BOTTOM;
             gbc.weightx = 0.0;
             gbc.fill = GridBagConstraints.NONE;
             gbc.anchor = GridBagConstraints.WEST;
@@ -1408,16 +1408,16 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.gridx = 0;
             gbc.gridy++;
             gbc.gridwidth = 1;
-            gbc.insets.left = 15;
-            gbc.insets.right = 7;
-            gbc.insets.bottom = 4;
+            gbc.insets.left = INSET_LEFT;
+            gbc.insets.right = INSET_COMP_RIGHT;
+            gbc.insets.bottom = INSET_COMP_BOTTOM;
             gbc.weightx = 0.0;
             gbc.fill = GridBagConstraints.NONE;
             jpanel.add(label, gbc);
             gbc.gridx++;
             gbc.gridwidth = GridBagConstraints.REMAINDER;
-            gbc.insets.left = 7;
-            gbc.insets.right = 15;
+            gbc.insets.left = INSET_COMP_LEFT;
+            gbc.insets.right = INSET_RIGHT;
             gbc.weightx = 1.0;
             gbc.fill = GridBagConstraints.HORIZONTAL;
             ColorComboBox colorBox = new ColorComboBox(true);
@@ -1435,16 +1435,16 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.gridx = 0;
             gbc.gridy++;
             gbc.gridwidth = 1;
-            gbc.insets.left = 15;
-            gbc.insets.right = 7;
-            gbc.insets.bottom = 4;
+            gbc.insets.left = INSET_LEFT;
+            gbc.insets.right = INSET_COMP_RIGHT;
+            gbc.insets.bottom = INSET_COMP_BOTTOM;
             gbc.weightx = 0.0;
             gbc.fill = GridBagConstraints.NONE;
             jpanel.add(label, gbc);
             gbc.gridx++;
             gbc.gridwidth = GridBagConstraints.REMAINDER;
-            gbc.insets.left = 7;
-            gbc.insets.right = 15;
+            gbc.insets.left = INSET_COMP_LEFT;
+            gbc.insets.right = INSET_RIGHT;
             gbc.weightx = 1.0;
             gbc.fill = GridBagConstraints.HORIZONTAL;
             colorBox = new ColorComboBox(true);
@@ -1462,16 +1462,16 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.gridx = 0;
             gbc.gridy++;
             gbc.gridwidth = 1;
-            gbc.insets.left = 15;
-            gbc.insets.right = 7;
-            gbc.insets.bottom = 4;
+            gbc.insets.left = INSET_LEFT;
+            gbc.insets.right = INSET_COMP_RIGHT;
+            gbc.insets.bottom = INSET_COMP_BOTTOM;
             gbc.weightx = 0.0;
             gbc.fill = GridBagConstraints.NONE;
             jpanel.add(label, gbc);
             gbc.gridx++;
             gbc.gridwidth = GridBagConstraints.REMAINDER;
-            gbc.insets.left = 7;
-            gbc.insets.right = 15;
+            gbc.insets.left = INSET_COMP_LEFT;
+            gbc.insets.right = INSET_RIGHT;
             gbc.weightx = 1.0;
             gbc.fill = GridBagConstraints.HORIZONTAL;
             colorBox = new ColorComboBox(true);
@@ -1487,8 +1487,8 @@ class OptionsPropertySheet extends PropertySheet implements
                 JComponent separator = new JSeparator();
                 gbc.gridx = 0;
                 gbc.gridy++; // newline
-                gbc.insets.left = 15;
-                gbc.insets.right = 15;
+                gbc.insets.left = INSET_LEFT;
+                gbc.insets.right = INSET_RIGHT;
                 gbc.gridwidth = GridBagConstraints.REMAINDER;
                 gbc.fill = GridBagConstraints.HORIZONTAL;
                 gbc.ipady = (int) separator.getPreferredSize().getHeight();
@@ -1501,10 +1501,10 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.gridy++;
             gbc.gridwidth = 1;
             gbc.gridheight = 1;
-            gbc.insets.left = 15;
-            gbc.insets.right = 7;
+            gbc.insets.left = INSET_LEFT;
+            gbc.insets.right = INSET_COMP_RIGHT;
             gbc.insets.top = 0;
-            gbc.insets.bottom = 4;
+            gbc.insets.bottom = INSET_COMP_BOTTOM;
             gbc.anchor = GridBagConstraints.WEST;
             gbc.fill = GridBagConstraints.NONE;
             label = new SybLabel(resources.getMLString("38"));
@@ -1513,8 +1513,8 @@ class OptionsPropertySheet extends PropertySheet implements
                     .getMLChar("39"));
             gbc.gridx++;
             gbc.gridwidth = GridBagConstraints.REMAINDER;
-            gbc.insets.left = 7;
-            gbc.insets.right = 15;
+            gbc.insets.left = INSET_COMP_LEFT;
+            gbc.insets.right = INSET_RIGHT;
             gbc.fill = GridBagConstraints.HORIZONTAL;
             gbc.weightx = 1.0;
             colorBox = new ColorComboBox(true);
@@ -1528,10 +1528,10 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.gridy++; // row 7
             gbc.gridwidth = 1;
             gbc.gridheight = 1;
-            gbc.insets.left = 15;
-            gbc.insets.right = 7;
+            gbc.insets.left = INSET_LEFT;
+            gbc.insets.right = INSET_COMP_RIGHT;
             gbc.insets.top = 0;
-            gbc.insets.bottom = 10;
+            gbc.insets.bottom = INSET_BOTTOM;
             gbc.anchor = GridBagConstraints.WEST;
             gbc.fill = GridBagConstraints.NONE;
             label = new SybLabel(resources
@@ -1542,8 +1542,8 @@ class OptionsPropertySheet extends PropertySheet implements
 
             gbc.gridx++;
             gbc.gridwidth = GridBagConstraints.REMAINDER;
-            gbc.insets.left = 7;
-            gbc.insets.right = 15;
+            gbc.insets.left = INSET_COMP_LEFT;
+            gbc.insets.right = INSET_RIGHT;
             gbc.fill = GridBagConstraints.HORIZONTAL;
             gbc.weightx = 1.0;
             colorBox = new ColorComboBox(true);
@@ -1764,10 +1764,10 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.fill = GridBagConstraints.BOTH;
             gbc.weightx = 0.0;
             gbc.weighty = 0.0;
-            gbc.insets.left = 15;
-            gbc.insets.right = 7;
-            gbc.insets.top = 20;
-            gbc.insets.bottom = 4;
+            gbc.insets.left = INSET_LEFT;
+            gbc.insets.right = INSET_COMP_RIGHT;
+            gbc.insets.top = INSET_TOP;
+            gbc.insets.bottom = INSET_COMP_BOTTOM;
 
             SybLabel label = new SybLabel(resources.getMLString("102"));
             label.setDisplayedMnemonic(resources.getMLChar("103"));
@@ -1776,7 +1776,7 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.weightx = 1.0;
             gbc.weighty = 1.0;
             gbc.insets.top = 0;
-            gbc.insets.bottom = 10;
+            gbc.insets.bottom = INSET_BOTTOM;
             _availableModel = new DefaultListModel();
             _availableList = new JList(_availableModel);
             _availableList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -1808,10 +1808,10 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.fill = GridBagConstraints.BOTH;
             gbc.weightx = 0.0;
             gbc.weighty = 0.0;
-            gbc.insets.left = 7;
-            gbc.insets.right = 15;
-            gbc.insets.top = 20;
-            gbc.insets.bottom = 4;
+            gbc.insets.left = INSET_COMP_LEFT;
+            gbc.insets.right = INSET_RIGHT;
+            gbc.insets.top = INSET_TOP;
+            gbc.insets.bottom = INSET_COMP_BOTTOM;
 
             SybLabel label = new SybLabel(resources.getMLString("104"));
             label.setDisplayedMnemonic(resources.getMLChar("105"));
@@ -1820,7 +1820,7 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.weightx = 1.0;
             gbc.weighty = 1.0;
             gbc.insets.top = 0;
-            gbc.insets.bottom = 4;
+            gbc.insets.bottom = INSET_COMP_BOTTOM;
             _usedModel = new DefaultListModel();
             _usedList = new JList(_usedModel);
             _usedList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -1841,12 +1841,12 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.gridy++;
             gbc.weightx = 0.0;
             gbc.weighty = 0.0;
-            gbc.insets.bottom = 4;
+            gbc.insets.bottom = INSET_COMP_BOTTOM;
             jpanel.add(upDownPanel, gbc);
             gbc.gridx = 0;
             gbc.gridy = 0;
             gbc.insets.left = 0;
-            gbc.insets.right = 7;
+            gbc.insets.right = INSET_COMP_RIGHT;
             gbc.insets.bottom = 0;
             gbc.insets.top = 0;
             gbc.fill = GridBagConstraints.NONE;
@@ -1858,7 +1858,7 @@ class OptionsPropertySheet extends PropertySheet implements
             upDownPanel.add(_upButton, gbc);
             gbc.gridx++;
             gbc.insets.right = 0;
-            gbc.insets.left = 7;
+            gbc.insets.left = INSET_COMP_LEFT;
             _downButton = new SybButton(MLMonImages
                     .getPushButtonImageIcon("arrowDown"));
             _downButton.addActionListener(this);
@@ -1883,10 +1883,10 @@ class OptionsPropertySheet extends PropertySheet implements
             gbc.fill = GridBagConstraints.NONE;
             gbc.weightx = 1.0;
             gbc.weighty = 1.0;
-            gbc.insets.left = 7;
-            gbc.insets.right = 7;
-            gbc.insets.top = 20;
-            gbc.insets.bottom = 4;
+            gbc.insets.left = INSET_COMP_LEFT;
+            gbc.insets.right = INSET_COMP_RIGHT;
+            gbc.insets.top = INSET_TOP;
+            gbc.insets.bottom = INSET_COMP_BOTTOM;
             _addButton = new SybButton(MLMonImages
                     .getPushButtonImageIcon("arrowRight"));
             _addButton.setMnemonic(resources.getMLChar("108"));
@@ -1895,7 +1895,7 @@ class OptionsPropertySheet extends PropertySheet implements
             jpanel.add(_addButton, gbc);
             gbc.gridy++;
             gbc.insets.top = 0;
-            gbc.insets.bottom = 4;
+            gbc.insets.bottom = INSET_COMP_BOTTOM;
             _removeButton = new SybButton(MLMonImages
                     .getPushButtonImageIcon("arrowLeft"));
             _removeButton.setMnemonic(resources.getMLChar("110"));
@@ -1903,7 +1903,7 @@ class OptionsPropertySheet extends PropertySheet implements
             _removeButton.addActionListener(this);
             jpanel.add(_removeButton, gbc);
             gbc.gridy++;
-            gbc.insets.bottom = 10;
+            gbc.insets.bottom = INSET_BOTTOM;
             _defaultButton = new SybButton(resources.getMLString("115"));
             _defaultButton.setMnemonic(resources.getMLChar("116"));
             _defaultButton.addActionListener(this);

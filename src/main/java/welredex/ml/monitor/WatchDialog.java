@@ -180,10 +180,10 @@ class WatchDialog extends BaseDialog implements IWatchDialogResources
         c.gridx = 0;
         c.gridy = 0;
         c.weightx = 0.0;
-        c.insets.left = 7;
+        c.insets.left = INSET_COMP_LEFT;
         c.insets.top = 0;
-        c.insets.right = 7;
-        c.insets.bottom = 4;
+        c.insets.right = INSET_COMP_RIGHT;
+        c.insets.bottom = INSET_COMP_BOTTOM;
         c.anchor = GridBagConstraints.WEST;
         label = new SybLabel(_resources.getMLString("25"));
         label.setDisplayedMnemonic(_resources.getMLChar("56"));
@@ -235,10 +235,10 @@ class WatchDialog extends BaseDialog implements IWatchDialogResources
         c1.fill = GridBagConstraints.BOTH;
         c1.weightx = 1.0;
         c1.weighty = 1.0;
-        c1.insets.left = 7;
+        c1.insets.left = INSET_COMP_LEFT;
         c1.insets.top = 0;
-        c1.insets.right = 7;
-        c1.insets.bottom = 4;
+        c1.insets.right = INSET_COMP_RIGHT;
+        c1.insets.bottom = INSET_COMP_BOTTOM;
 
         JTable table = new JTable();
         table.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -332,10 +332,10 @@ class WatchDialog extends BaseDialog implements IWatchDialogResources
         c2.gridy = 0;
         c2.weightx = 1.0;
         c2.anchor = GridBagConstraints.EAST;
-        c2.insets.left = 7;
+        c2.insets.left = INSET_COMP_LEFT;
         c2.insets.top = 0;
-        c2.insets.right = 7;
-        c2.insets.bottom = 4;
+        c2.insets.right = INSET_COMP_RIGHT;
+        c2.insets.bottom = INSET_COMP_BOTTOM;
 
         add_remove.add(buttons[0], c2);
         c2.gridy++;
@@ -377,10 +377,10 @@ class WatchDialog extends BaseDialog implements IWatchDialogResources
 
         c.gridx = 0;
         c.gridy = 0;
-        c.insets.left = 15;
-        c.insets.top = 20;
-        c.insets.right = 7;
-        c.insets.bottom = 4;
+        c.insets.left = INSET_LEFT;
+        c.insets.top = INSET_TOP;
+        c.insets.right = INSET_COMP_RIGHT;
+        c.insets.bottom = INSET_COMP_BOTTOM;
         SybLabel label = new SybLabel(_resources.getMLString("19"));
         label.setDisplayedMnemonic(_resources.getMLChar("52"));
 
@@ -389,8 +389,8 @@ class WatchDialog extends BaseDialog implements IWatchDialogResources
         c.gridwidth = GridBagConstraints.REMAINDER;
         c.fill = GridBagConstraints.HORIZONTAL;
         c.weightx = 1.0;
-        c.insets.left = 7;
-        c.insets.right = 15;
+        c.insets.left = INSET_COMP_LEFT;
+        c.insets.right = INSET_RIGHT;
         _textName = new JTextField(_watch.getName());
         label.setLabelFor(_textName);
         p.add(_textName, c);
@@ -399,7 +399,7 @@ class WatchDialog extends BaseDialog implements IWatchDialogResources
         c.gridy++;
         c.fill = GridBagConstraints.BOTH;
         c.weighty = 1.0;
-        c.insets.left = 15;
+        c.insets.left = INSET_LEFT;
         c.insets.top = 0;
         // This must come after _textName is created; see the system-watch check in
         // getConditionsPanel.

@@ -71,10 +71,10 @@ class WatchManagerDialog extends BaseDialog implements IWatchDialogResources
         gridbagconstraints.fill = GridBagConstraints.BOTH;
         gridbagconstraints.weightx = 1.0;
         gridbagconstraints.weighty = 1.0;
-        gridbagconstraints.insets.left = 7;
-        gridbagconstraints.insets.right = 7;
+        gridbagconstraints.insets.left = INSET_COMP_LEFT;
+        gridbagconstraints.insets.right = INSET_COMP_RIGHT;
         gridbagconstraints.insets.top = 0;
-        gridbagconstraints.insets.bottom = 4;
+        gridbagconstraints.insets.bottom = INSET_COMP_BOTTOM;
         SybLabel label = new SybLabel(_resources.getMLString("33"));
         label.setDisplayedMnemonic(_resources.getMLChar("60"));
         jpanel.add(label, gridbagconstraints);
@@ -131,10 +131,10 @@ class WatchManagerDialog extends BaseDialog implements IWatchDialogResources
         gridbagconstraints.fill = GridBagConstraints.BOTH;
         gridbagconstraints.weightx = 1.0;
         gridbagconstraints.weighty = 1.0;
-        gridbagconstraints.insets.left = 7;
-        gridbagconstraints.insets.right = 7;
+        gridbagconstraints.insets.left = INSET_COMP_LEFT;
+        gridbagconstraints.insets.right = INSET_COMP_RIGHT;
         gridbagconstraints.insets.top = 0;
-        gridbagconstraints.insets.bottom = 4;
+        gridbagconstraints.insets.bottom = INSET_COMP_BOTTOM;
         SybLabel label = new SybLabel(_resources.getMLString("34"));
         label.setDisplayedMnemonic(_resources.getMLChar("61"));
         jpanel.add(label, gridbagconstraints);
@@ -184,10 +184,10 @@ class WatchManagerDialog extends BaseDialog implements IWatchDialogResources
         gridbagconstraints.fill = GridBagConstraints.BOTH;
         gridbagconstraints.weightx = 1.0;
         gridbagconstraints.weighty = 1.0;
-        gridbagconstraints.insets.left = 15;
-        gridbagconstraints.insets.right = 7;
-        gridbagconstraints.insets.top = 20;
-        gridbagconstraints.insets.bottom = 4;
+        gridbagconstraints.insets.left = INSET_LEFT;
+        gridbagconstraints.insets.right = INSET_COMP_RIGHT;
+        gridbagconstraints.insets.top = INSET_TOP;
+        gridbagconstraints.insets.bottom = INSET_COMP_BOTTOM;
         container.add(getAvailablePanel(), gridbagconstraints);
         gridbagconstraints.gridx++;
         gridbagconstraints.gridheight = 1;
@@ -195,7 +195,7 @@ class WatchManagerDialog extends BaseDialog implements IWatchDialogResources
         // them.
         gridbagconstraints.fill = GridBagConstraints.NONE;
         gridbagconstraints.weightx = 0.0;
-        gridbagconstraints.insets.left = 7;
+        gridbagconstraints.insets.left = INSET_COMP_LEFT;
         _buttonAdd = new SybButton(_resources.getMLString("3"));
         _buttonAdd.setMnemonic(_resources.getMLChar("43"));
         _buttonAdd.addActionListener(this);
@@ -227,8 +227,8 @@ class WatchManagerDialog extends BaseDialog implements IWatchDialogResources
         gridbagconstraints.gridheight = GridBagConstraints.RELATIVE;
         gridbagconstraints.fill = GridBagConstraints.BOTH;
         gridbagconstraints.weightx = 1.0;
-        gridbagconstraints.insets.top = 20;
-        gridbagconstraints.insets.right = 15;
+        gridbagconstraints.insets.top = INSET_TOP;
+        gridbagconstraints.insets.right = INSET_RIGHT;
         container.add(getCurrentPanel(), gridbagconstraints);
         gridbagconstraints.gridx = 0;
         // Row 4 lies below the four move buttons in rows 0 to 3.
