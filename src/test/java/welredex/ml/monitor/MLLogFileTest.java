@@ -79,7 +79,7 @@ public class MLLogFileTest {
         assertFalse(bob.isActive());
         assertTrue(bob.isCompleted());
         long[] ends = { 4000, 4000, 4000, 6000, 8000, 8000, 9000 };
-        for (int i = 0; i < 7; i++)
+        for (int i = 0; i < SyncSession.NUM_PHASES; i++)
             assertEquals(ends[i], bob.getPhaseEndTime(i) - t0);
         assertEquals(2000, bob.getPhaseDuration(3));
         assertEquals(9000, bob.getDuration());

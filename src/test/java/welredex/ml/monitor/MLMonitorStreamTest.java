@@ -112,9 +112,9 @@ public class MLMonitorStreamTest {
         assertEquals(t0 + 1000, bob.getStartTime());
         assertTrue(bob.isCompleted());
         assertEquals(700, bob.getDuration());
-        for (int i = 0; i < 7; i++)
+        for (int i = 0; i < SyncSession.NUM_PHASES; i++)
             assertEquals(100, bob.getPhaseDuration(i));
-        for (int i = 0; i < 24; i++)
+        for (int i = 0; i < SyncSession.NUM_CONN_STATS; i++)
             assertEquals(i + 1, bob.getConnStat(i));
 
         SyncSession ann = (SyncSession)sessions.get(1);
